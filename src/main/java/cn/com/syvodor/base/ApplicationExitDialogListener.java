@@ -1,0 +1,24 @@
+package cn.com.syvodor.base;
+
+import android.app.Dialog;
+import android.view.View;
+
+class ApplicationExitDialogListener implements View.OnClickListener {
+    final ExtraBaseApplication application;
+    private final Dialog getIndex;
+
+    ApplicationExitDialogListener(ExtraBaseApplication app, Dialog d) {
+        application = app;
+        getIndex = d;
+    }
+
+    /**
+     * Exits the application, then cancels the dialog, in the same order as the other exit
+     * listeners.
+     */
+    @Override
+    public void onClick(View v) {
+        application.exitApplication();
+        getIndex.cancel();
+    }
+}

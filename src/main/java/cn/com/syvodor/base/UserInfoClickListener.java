@@ -1,0 +1,29 @@
+package cn.com.syvodor.base;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import cn.com.syvodor.user.UserInfoActivity;
+
+/**
+ * Opens the user info screen from the given activity, then cancels the given dialog.
+ */
+class UserInfoClickListener implements View.OnClickListener {
+    final ExtraBaseApplication application;
+    private final Activity getApp;
+    private final Dialog getIndex;
+
+    UserInfoClickListener(ExtraBaseApplication app, Activity act, Dialog d) {
+        application = app;
+        getApp = act;
+        getIndex = d;
+    }
+
+    @Override
+    public void onClick(View v) {
+        getApp.startActivity(new Intent(getApp, UserInfoActivity.class));
+        getIndex.cancel();
+    }
+}

@@ -1,0 +1,109 @@
+package cn.com.syvodor.cipher;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+
+import cn.com.syvodor.R;
+import cn.com.syvodor.global.CipherCategory;
+import cn.com.syvodor.widget.MyListView;
+
+import com.artifex.mupdfdemo.MuPDFActivity;
+
+/**
+ * List screen for encrypted PDFs, opened in the MuPDF viewer.
+ */
+public class CipherPdfActivity extends CipherBaseActivity implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+    private MyListView listView;
+
+    @Override
+    protected CipherCategory getCategory() {
+        return CipherCategory.Pdf;
+    }
+
+    @Override
+    void initViews() {
+        super.initViews();
+        listView = (MyListView) findViewById(R.id.ilv_lv_file);
+        listView.setAdapter(cipherAdapter);
+        listView.setOnScrollListener(this);
+        listView.setonRefreshListener(new PdfRefreshListener(this));
+        listView.setOnItemClickListener(this);
+        listView.setOnItemLongClickListener(this);
+        View head = findViewById(R.id.iph_lyt_head);
+        FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT,
+                Gravity.CENTER);
+        ((ViewGroup) head).addView(listView.getView(), rlp);
+        // The screen always starts outside edit mode.
+        cipherAdapter.setEditMode(false);
+    }
+
+    @Override
+    protected void loadData() {
+        listView.finishRefresh();
+        // Refill in place: the adapter holds this same list, so a new list would not reach it.
+        items.clear();
+        items.addAll(CipherCategory.Pdf.getManager().loadItems(true));
+        super.loadData();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Created before initViews, which hands it to the list view; reversing the order would set
+        // a null adapter.
+        cipherAdapter = new PdfListAdapter(this, this, items);
+        cipherAdapter.setRefreshCallback(refreshCallback);
+        cipherAdapter.setSelectionCallback(selectionCallback);
+
+        setContentView(R.layout.global_cipher_list);
+
+        initViews();
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // Only the first visible position is tracked here; no thumbnail loading happens for this
+        // list.
+        listView.setFirstItem(firstVisibleItem);
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState == SCROLL_STATE_IDLE) {
+            onFirstItemVisible(view.getFirstVisiblePosition());
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(this, MuPDFActivity.class);
+        // Position indexes items directly. The viewer receives the path together with a cipher
+        // flag set to true.
+        intent.putExtra("path", items.get(position));
+        intent.putExtra("cipher", true);
+        startActivity(intent);
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        Vibrator vibrate = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        vibrate.vibrate(100);
+        // A long press flips edit mode, and entering it also selects the pressed item. Returning
+        // true stops a click from firing as well.
+        boolean edit = cipherAdapter.isEditMode();
+        cipherAdapter.setEditMode(!edit);
+        if (!edit) {
+            cipherAdapter.toggleItem(position);
+        }
+        return true;
+    }
+}

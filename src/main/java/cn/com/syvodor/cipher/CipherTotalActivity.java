@@ -1,0 +1,76 @@
+package cn.com.syvodor.cipher;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import cn.com.syvodor.R;
+import cn.com.syvodor.base.BaseActivity;
+import cn.com.syvodor.global.CipherCategory;
+import cn.com.syvodor.global.CipherUtils;
+import cn.com.syvodor.global.EventCenter;
+import cn.com.syvodor.global.EventType;
+
+import java.util.Observable;
+
+public class CipherTotalActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+    private GridView gridView;
+    private TotalAdapter adapter;
+    /**
+     * Handed to initCipher when the activity is created.
+     */
+    private Runnable refreshTask = new TotalRefreshTask(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cipher_total);
+        gridView = (GridView) findViewById(R.id.act_gv_total);
+        gridView.setOnItemClickListener(this);
+        adapter = new TotalAdapter(this, this);
+        gridView.setAdapter(adapter);
+        CipherUtils.initCipher(this, refreshTask);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Positions 0, 1 and 2 open the image, video and PDF screens, each after setting its
+        // manager's current to -1. Any other position only refreshes.
+        switch (position) {
+            case 0 :
+                CipherCategory.Image.getManager().setCurrent(-1);
+                startActivity(new Intent(this, CipherImageActivity.class));
+                break;
+            case 1:
+                CipherCategory.Video.getManager().setCurrent(-1);
+                startActivity(new Intent(this, CipherVideoActivity.class));
+                break;
+            case 2:
+                CipherCategory.Pdf.getManager().setCurrent(-1);
+                startActivity(new Intent(this, CipherPdfActivity.class));
+                break;
+        }
+        adapter.notifyDataSetChanged();
+        // Broadcast so that other observers redraw too.
+        EventCenter.getInstance().notifyObservers(EventType.Refresh);
+    }
+
+    @Override
+    public void update(Observable observable, Object data) {
+        super.update(observable, data);
+        // data must be an EventType; null or any other type throws here. A Make event closes this
+        // screen.
+        switch ((EventType) data) {
+            case Refresh:
+            case Encrypt:
+            case Decrypt:
+                adapter.notifyDataSetChanged();
+                break;
+            case Make:
+                finish();
+                break;
+        }
+    }
+}

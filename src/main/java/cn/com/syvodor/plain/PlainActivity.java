@@ -1,0 +1,131 @@
+package cn.com.syvodor.plain;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.com.syvodor.R;
+import cn.com.syvodor.base.BaseActivity;
+import cn.com.syvodor.base.BaseObserver;
+import cn.com.syvodor.event.EventType;
+import cn.com.syvodor.plain.fragment.ImageFragment;
+import cn.com.syvodor.plain.fragment.SortedImageFragment;
+
+import java.util.Observable;
+import java.util.Stack;
+
+/**
+ * Shows one fragment at a time in a single container and tracks them by tag.
+ */
+public class PlainActivity extends BaseActivity implements BaseObserver {
+
+    /**
+     * Tags shown so far, newest on top. The top tag names the fragment that is hidden when another
+     * is shown.
+     */
+    final Stack backStack = new Stack();
+    public static boolean fromSm;
+
+    @Override
+    public void showFragment(String tag, Bundle arg) {
+
+        FragmentManager fm = getFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+
+        if (!backStack.empty()) {
+            Fragment last = fm.findFragmentByTag((String) backStack.peek());
+            ft.hide(last);
+        }
+
+        Fragment now = fm.findFragmentByTag(tag);
+        if (now == null) {
+            if (tag.equals("plain_image.jpg")) {
+                now = new ImageFragment();
+            } else if (tag.equals("plain_image_sort.jpg")) {
+                now = new SortedImageFragment();
+            } else if (tag.equals("plain_video.mp3")) {
+                now = new AudioFragment();
+            } else if (tag.equals("plain_pdf.pdf")) {
+                now = new PdfFragment();
+            } else if (tag.equals("plain_total")) {
+                now = new TotalFragment();
+            } else if (tag.equals("plain_video.mp4")) {
+                now = new VideoFragment();
+            } else {
+                // Any tag other than the six above throws, so callers must pass one of them.
+                throw new NullPointerException("tag is null : " + tag);
+            }
+        }
+
+        // Arguments are replaced on every show, even with null.
+        now.setArguments(arg);
+
+        if (now.isAdded()) {
+            ft.show(now);
+        } else {
+            final int container = R.id.ap_lyt_content;
+            ft.add(container, now, tag);
+
+            // The first fragment is not put on the back stack, so Back from it leaves the
+            // activity.
+            if (!backStack.empty()) {
+                ft.addToBackStack(null);
+            }
+        }
+
+        ft.commit();
+        backStack.push(tag);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Pops only after the system has handled Back, so the stack's top follows the visible
+        // fragment.
+        super.onBackPressed();
+        if (!backStack.empty()) {
+            backStack.pop();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain);
+
+        Intent intent = getIntent();
+        // Defaults to true when the extra is absent.
+        fromSm = intent.getBooleanExtra("from_sm", true);
+
+        String current = intent.getStringExtra("plain_current");
+        // With no requested screen, the total view opens.
+        if (current == null) {
+            current = "plain_total";
+        }
+
+        showFragment(current, null);
+        findViewById(R.id.ipt_imb_refresh).setOnClickListener(new RefreshClickListener(this));
+    }
+
+    @Override
+    public void update(Observable observable, Object data) {
+        super.update(observable, data);
+
+        // data must be a non-null EventType; anything else throws here.
+        EventType type = (EventType) data;
+        switch (type) {
+            // A make, encrypt or decrypt event closes this screen; other events are ignored.
+            case Make:
+            case Encrypt:
+            case Decrypt:
+                finish();
+                break;
+            default:
+                break;
+        }
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package cn.com.syvodor.plain;
+
+import android.view.View;
+
+/**
+ * Sends the scan button through handleClick so the account limit is checked.
+ */
+class ScanClickListener implements View.OnClickListener {
+    final PlainChanelFragment fragment;
+
+    ScanClickListener(PlainChanelFragment context) {
+        this.fragment = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.handleClick(v.getId());
+    }
+}

@@ -1,0 +1,29 @@
+package cn.com.syvodor.setting;
+
+import android.widget.CompoundButton;
+
+import cn.com.syvodor.util.SearchHistory;
+import cn.jpush.android.api.JPushInterface;
+
+/**
+ * Saves the sound choice. Only unchecking changes JPush, by setting a silent period from 0:00 to
+ * 23:59.
+ */
+class PushVoiceListener implements CompoundButton.OnCheckedChangeListener {
+
+	final PushSettingActivity activity;
+
+	PushVoiceListener(PushSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if(isChecked==false){
+			// Arguments are start hour, start minute, end hour and end minute.
+			JPushInterface.setSilenceTime(activity.getApplicationContext(), 0x00, 0x00,0x17, 0x3b);
+		}
+		SearchHistory.getPrefs(activity).put("push_voice", isChecked);
+	}
+	
+}

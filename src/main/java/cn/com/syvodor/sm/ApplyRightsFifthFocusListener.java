@@ -1,0 +1,22 @@
+package cn.com.syvodor.sm;
+
+import android.view.View;
+
+import cn.com.syvodor.res.Drawable2;
+
+class ApplyRightsFifthFocusListener implements View.OnFocusChangeListener {
+
+	final ApplyRightsActivity activity;
+
+	ApplyRightsFifthFocusListener(ApplyRightsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		// Restores the small background once fifthInput has lost focus, whichever view fired.
+		if (!activity.fifthInput.hasFocus()) {
+			activity.fifthInput.setBackgroundResource(Drawable2.xml_edt_small);
+		}
+	}
+}

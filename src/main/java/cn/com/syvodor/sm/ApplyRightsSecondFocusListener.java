@@ -1,0 +1,24 @@
+package cn.com.syvodor.sm;
+
+import android.view.View;
+
+import cn.com.syvodor.res.Drawable2;
+
+class ApplyRightsSecondFocusListener implements View.OnFocusChangeListener {
+
+	final ApplyRightsActivity activity;
+
+	ApplyRightsSecondFocusListener(ApplyRightsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		// Restores the small background once secondInput has lost focus, whichever view fired.
+		if (!activity.secondInput.hasFocus()) {
+			activity.secondInput
+					.setBackgroundResource(Drawable2.xml_edt_small);
+		}
+	}
+
+}

@@ -1,0 +1,162 @@
+package cn.com.syvodor.transfer;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import cn.com.syvodor.util.MediaCategory;
+
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+public class TransferService extends Service {
+	String clientAddress;
+	Socket pendingSocket;
+	ServerSocket sendServer, receiveServer;
+	ReceiveListener store;
+
+	String filePath;
+	private long fileSize;
+	short mode;
+
+	void prepareSend(String path) {
+		mode = 0;
+		filePath = path;
+	}
+
+	void prepareReceive(String path, long fileSize) {
+		mode = 1;
+		filePath = path;
+		this.fileSize = fileSize;
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		startSendServer();
+		startReceiveServer();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		try {
+			if (sendServer != null) {
+				sendServer.close();
+			}
+
+			if (receiveServer != null) {
+				receiveServer.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	final void sendFile(Socket socket, String filePath) {
+		try {
+			try {
+				socket.setSendBufferSize(1048576);
+
+				OutputStream outStream = socket.getOutputStream();
+				FileInputStream localFile = new FileInputStream(filePath);
+				byte[] buff = new byte[1048576];
+				int count;
+				while ((count = localFile.read(buff)) != -1) {
+					outStream.write(buff, 0, count);
+					outStream.flush();
+				}
+				localFile.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+
+			}
+
+		} finally {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+
+	}
+
+	private void startSendServer() {
+		new Thread(new SendAcceptTask(this)).start();
+	}
+
+	private void startReceiveServer() {
+		new Thread(new ReceiveAcceptTask(this)).start();
+	}
+
+	private void registerFile(String filePath) {
+		MediaCategory type = MediaCategory.forFile(this, filePath);
+		type.setEnabled(true).add(filePath);
+		Intent intent = new Intent("pyc_refresh");
+		sendBroadcast(intent);
+	}
+
+	private void receiveFile(Socket socket, String filePath) {
+		try {
+			try {
+				DataInputStream ins = new DataInputStream(socket.getInputStream());
+				int count = 1048576;
+				byte[] buf = new byte[count];
+				int current = 0, offset = 0;
+
+				FileOutputStream localFile = new FileOutputStream(filePath);
+				while ((long) (current) < fileSize) {
+					try {
+						// read file for length count,will throw EOFException
+						// when end of stream
+						ins.readFully(buf);
+						localFile.write(buf);
+						current += count;
+					} catch (EOFException e) {
+						e.printStackTrace();
+						// cut off useless data
+						byte[] fileBytes = new byte[(int) (fileSize % count)];
+						System.arraycopy(buf, 0, fileBytes, offset, fileBytes.length);
+						localFile.write(buf, 0, fileBytes.length);
+						current += fileBytes.length;
+						break;
+					}
+				}
+				localFile.close();
+
+				registerFile(filePath);
+				// check received file length
+				File file = new File(filePath);
+				boolean rightLength = file.length() == fileSize;
+				if (!rightLength) {
+					file.delete();
+				}
+				store.onFileReceived(filePath, rightLength);
+			} catch (Exception e) {
+				e.printStackTrace();
+				// received failed, delete invalid file
+				File file = new File(filePath);
+				file.delete();
+			}
+		} finally {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package cn.com.syvodor.user;
+
+import android.os.Bundle;
+
+import cn.com.syvodor.base.PsdLockActivity;
+import cn.com.syvodor.manager.AccountManager;
+import cn.com.syvodor.info.UserInfo;
+
+public class BaseUserActivity extends PsdLockActivity {
+    protected UserInfo account;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        account = AccountManager.getInstance(this).getUser();
+    }
+}

@@ -1,0 +1,11 @@
+package cn.com.syvodor.user.key;
+
+public enum KeySource
+{
+	FromMainUser,
+	FromMainCipher,
+	FromMakeFree,
+	FromMakePay;
+
+	public static KeySource current;
+}

@@ -1,0 +1,18 @@
+package cn.com.syvodor.user.key;
+
+class KeyUnbindRunnable implements Runnable
+{
+	final QqLoginFragment o;
+
+	KeyUnbindRunnable(QqLoginFragment o)
+	{
+		this.o = o;
+	}
+
+	@Override
+	public void run()
+	{
+		new cn.com.syvodor.connect.UserConnection(o.getActivity()).unbindKey(o.nickname, o.openId, true, true);
+		o.finishLogin();
+	}
+}

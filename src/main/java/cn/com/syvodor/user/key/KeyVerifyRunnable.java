@@ -1,0 +1,24 @@
+package cn.com.syvodor.user.key;
+
+import android.content.Intent;
+
+class KeyVerifyRunnable implements Runnable
+{
+	private final String password;
+	private final String account;
+	final KeyFragment o;
+
+	KeyVerifyRunnable(KeyFragment o, String account, String password)
+	{
+		this.o = o;
+		this.account = account;
+		this.password = password;
+	}
+
+	@Override
+	public void run()
+	{
+		if(new cn.com.syvodor.connect.UserConnection(o.getActivity()).verifyKey(account, password, false, true).isSuccess())
+			o.startActivity(new Intent(o.getActivity(), KeySuccessActivity.class));
+	}
+}

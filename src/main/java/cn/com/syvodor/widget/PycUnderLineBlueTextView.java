@@ -1,0 +1,41 @@
+package cn.com.syvodor.widget;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import cn.com.syvodor.res.Color;
+
+public class PycUnderLineBlueTextView extends TextView {
+	/**
+	 * 构造方法
+	 * 
+	 * @param context
+	 * @param attrs
+	 */
+	@SuppressWarnings("deprecation")
+	public PycUnderLineBlueTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		// setFlags replaces all paint flags, so the paint holds only underline.
+		getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		setTextColor(getResources().getColor(Color.blue));
+		setClickable(true);
+	}
+
+	/**
+	 * onTouchEvent
+	 */
+	@SuppressWarnings("deprecation")
+	public boolean onTouchEvent(MotionEvent event) {
+		// Green while pressed, blue again on release; ACTION_CANCEL is not handled, so a cancelled
+		// press stays green.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			setTextColor(getResources().getColor(Color.green));
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			setTextColor(getResources().getColor(Color.blue));
+		}
+		return super.onTouchEvent(event);
+	}
+}

@@ -1,0 +1,64 @@
+package cn.com.syvodor.xcoder;
+
+import com.talralin.util.support.IoUtils;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
+/**
+ * 处理其中一段数据的线程
+ */
+class FastXcodeThread extends XcodeThreadBase {
+	/**
+	 * Reads and writes only its own range, at the same position in the input and output files.
+	 */
+	final FastXcodeRunner owner;
+	private final int index;
+	private final long offset;
+	private final int length;
+
+	public FastXcodeThread(FastXcodeRunner fastOwner, int index, long offset, int length) {
+		super(fastOwner.job);
+		this.owner = fastOwner;
+		this.index = index;
+		this.offset = offset;
+		this.length = length;
+	}
+
+	@Override
+	public void run() {
+		RandomAccessFile raf1 = null;
+		RandomAccessFile raf2 = null;
+		try {
+			// 一个读一个写
+			raf1 = new RandomAccessFile(owner.job.inputPath, "r");
+			raf2 = new RandomAccessFile(owner.job.outputPath, "rw");
+			raf1.seek(offset);
+			raf2.seek(offset);
+			byte[] buffer = new byte[2097152];
+			int bytesRead;
+			long current = offset;
+			long limit = offset + length;
+			// Range starts are 2 MiB multiples, so each read stays within the range except at end
+			// of file. The loop stops on cancel, at the end of the range, or at EOF.
+			while (!canceled && current < limit && (bytesRead = raf1.read(buffer)) != -1) {
+				owner.job.processChunk(buffer, current, bytesRead, owner.job.usesFullCopy);
+				// clampLength trims the last write at the content end, so footer bytes are not
+				// copied.
+				raf2.write(buffer, 0, owner.job.clampLength(current, bytesRead));
+				current += bytesRead;
+				owner.job.sendMessage(owner.handler, 1, bytesRead);
+			}
+			// A cancelled thread sends no finish message, so pendingThreads does not reach zero
+			// after a failure.
+			if (!canceled)
+				owner.job.sendMessage(owner.handler, 2, index);
+		} catch (IOException e) {
+			e.printStackTrace();
+			owner.job.sendMessage(owner.handler, 3, 2);// 异常终止并退出其他线程
+		} finally {
+			IoUtils.close(raf1, raf2);
+		}
+	}
+
+}

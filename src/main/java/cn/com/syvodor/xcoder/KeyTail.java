@@ -1,0 +1,90 @@
+package cn.com.syvodor.xcoder;
+
+import cn.com.syvodor.bean.FileInfo;
+
+import com.talralin.util.tools.ByteConvert;
+import com.talralin.util.tools.StreamUtil;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Random;
+
+public class KeyTail {
+  private int headerValue;
+  private final byte[] buffer = new byte[268];
+
+  KeyTail() {}
+
+  private boolean hasSignature() {
+    return buffer[0] == 80 && buffer[1] == 89 && buffer[2] == 67;
+  }
+
+  // Hides the 16 key bytes at every 16th position of a random 256-byte block
+  private byte[] scatterKey(byte[] key) {
+    int i = 0;
+    byte[] block = new byte[256];
+    for (int j = 0; j < 256; j++) {
+      block[j] = (byte) new Random().nextInt(100);
+    }
+    for (; i < 16; i++) {
+      block[i * 16] = key[i];
+    }
+    return block;
+  }
+
+  private byte[] gatherKey() {
+    int i = 0;
+    byte[] block = new byte[256];
+    System.arraycopy(buffer, 8, block, 0, 256);
+    byte[] key = new byte[16];
+    for (; i < 16; i++) {
+      key[i] = block[i * 16];
+    }
+    return key;
+  }
+
+  XCoderResult read(String path) {
+    XCoderResult result = new XCoderResult();
+    FileInputStream stream = null;
+    try {
+      File file = new File(path);
+      stream = new FileInputStream(file);
+      stream.skip(file.length() - 268L);
+      stream.read(buffer);
+      XCoder.setEncryptKey("ENCRYPT_KEY_PLACEHOLDER".getBytes(), 1);
+      XCoder.decodeBuffer(buffer, buffer, 268);
+      if (hasSignature()) {
+        byte[] bytes = new byte[4];
+        System.arraycopy(buffer, 4, bytes, 0, 4);
+        headerValue = ByteConvert.bytesToInt(bytes);
+        FileInfo info = new FileInfo();
+        info.setVersion(buffer[3]);
+        info.setKey(gatherKey());
+        info.setFilePath(path);
+        info.setHeaderValue(headerValue);
+        result.setFileInfo(info);
+      } else {
+        result.setError(4);
+      }
+    } catch (IOException e) {
+      e.printStackTrace();
+      result.setError(2);
+    } finally {
+      StreamUtil.close(stream, null);
+    }
+    return result;
+  }
+
+  byte[] build(int value, byte[] key) {
+    buffer[0] = 80;
+    buffer[1] = 89;
+    buffer[2] = 67;
+    buffer[3] = 1;
+    System.arraycopy(ByteConvert.intToBytes(value), 0, buffer, 4, 4);
+    System.arraycopy(scatterKey(key), 0, buffer, 8, 256);
+    XCoder.setEncryptKey("ENCRYPT_KEY_PLACEHOLDER".getBytes(), 1);
+    XCoder.codeBuffer(buffer, buffer, 268);
+    return buffer;
+  }
+}

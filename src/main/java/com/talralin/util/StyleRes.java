@@ -1,0 +1,10 @@
+package com.talralin.util;
+
+/**
+ * Dialog themes: no_bkg for the connecting and spinner dialogs, no_frame_small for the
+ * three-button and progress dialogs.
+ */
+public final class StyleRes {
+    public static final int no_bkg = 0x7f0a0000;
+    public static final int no_frame_small = 0x7f0a0001;
+}

@@ -1,0 +1,32 @@
+package com.talralin.util.base;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.talralin.util.init.AppInitializer;
+
+import java.util.HashSet;
+
+public class AppApplication extends Application {
+
+    /**
+     * Static, so entries stay for the life of the process unless finishAll clears them.
+     */
+    public static final HashSet<Activity> activities = new HashSet<Activity>();
+
+    public void finishAll() {
+        // Every activity is finished first and the set is cleared after the loop, because removing
+        // entries while iterating would throw.
+        for (Activity activity : activities) {
+            activity.finish();
+        }
+        activities.clear();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // super.onCreate runs before initialization so the application is fully set up first.
+        AppInitializer.init(this);
+    }
+}

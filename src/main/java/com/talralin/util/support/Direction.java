@@ -1,0 +1,9 @@
+package com.talralin.util.support;
+
+public enum Direction
+{
+	Left,
+	Top,
+	Right,
+	Bottom
+}
