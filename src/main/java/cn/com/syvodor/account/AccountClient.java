@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.com.syvodor.info.DeviceUtil;
 import cn.com.syvodor.info.UserInfo;
-import cn.com.syvodor.storage.AccountManager;
+import cn.com.syvodor.account.AccountManager;
 import cn.com.syvodor.util.EventType;
 import cn.com.syvodor.xcoder.XCoder;
 import com.talralin.util.tool.EventNotifier;

@@ -6,7 +6,7 @@ import cn.com.syvodor.xcoder.CheckResult;
 import cn.com.syvodor.xcoder.XCoder;
 
 import com.talralin.util.support.ConvertUtils;
-import com.talralin.util.support.IoUtil;
+import com.talralin.util.support.IoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,7 +39,7 @@ public class AccountFileReader {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            IoUtil.closeStreams(in, null);
+            IoUtils.close(in);
         }
         // Null signals an I/O failure; buildLoadResult turns this into state 2.
         return null;

@@ -2,7 +2,7 @@ package cn.com.syvodor.account;
 
 import android.content.Context;
 
-import com.talralin.util.support.IoUtil;
+import com.talralin.util.support.IoUtils;
 import com.talralin.util.support.NetworkUtil;
 
 import java.io.DataInputStream;
@@ -66,8 +66,8 @@ public abstract class SocketRequest {
                 e.printStackTrace();
                 result = -1;
             } finally {
-                IoUtil.closeSocket(socket);
-                IoUtil.closeStreams(in, out);
+                IoUtils.close(socket);
+                IoUtils.close(in, out);
             }
         }
         return result;

@@ -33,9 +33,9 @@ public class UserInfo {
     private int level;
 
     public UserInfo() {
-        // Each new instance gets its own value from RandomSource; copyFrom overwrites it with the
+        // Each new instance gets its own value from RandomUtil; copyFrom overwrites it with the
         // source's value.
-        setRandom(RandomSource.next());
+        setRandom(RandomUtil.randomInt());
     }
 
     public void setUserName(String userName) {

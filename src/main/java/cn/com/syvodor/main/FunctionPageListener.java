@@ -1,11 +1,11 @@
 package cn.com.syvodor.main;
 
-import android.support.v4.view.bq;
+import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
 
 import cn.com.syvodor.R;
 
-class FunctionPageListener implements bq {
+class FunctionPageListener implements ViewPager.OnPageChangeListener {
 	final WelcomeActivity activity;
 
 	FunctionPageListener(WelcomeActivity activity) {
@@ -13,16 +13,16 @@ class FunctionPageListener implements bq {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	// highlights the indicator of the shown page; the last page leads to the choice screen
 	@Override
-	public void a(int page) {
+	public void onPageSelected(int page) {
 		// All four indicators are reset before the shown page is highlighted, so exactly one stays
 		// highlighted. The page must be 0..3, matching the adapter's four pages.
 		RadioGroup radioGroup = (RadioGroup) activity.findViewById(R.id.aw_rdg_function);

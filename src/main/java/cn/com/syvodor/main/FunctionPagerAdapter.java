@@ -1,13 +1,13 @@
 package cn.com.syvodor.main;
 
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.com.syvodor.R;
 
-class FunctionPagerAdapter extends ae {
+class FunctionPagerAdapter extends PagerAdapter {
 	final WelcomeActivity activity;
 	/**
 	 * There are four pages, and the last two share one image. The count must stay four, because
@@ -23,12 +23,12 @@ class FunctionPagerAdapter extends ae {
 	}
 	
 	@Override
-	public int a() {
+	public int getCount() {
 		return pageImages.length;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// Each page is a bare ImageView that is added to the container and returned as its own
 		// key. The view == object check below relies on that.
 		ImageView imageView = new ImageView(activity);
@@ -38,12 +38,12 @@ class FunctionPagerAdapter extends ae {
 	}
 
 	@Override
-	public void a(ViewGroup viewgroup, int position, Object view) {
+	public void destroyItem(ViewGroup viewgroup, int position, Object view) {
 		viewgroup.removeView((View) view);
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 }

@@ -9,7 +9,7 @@ import cn.com.syvodor.base.ExtraBaseApplication;
 import cn.com.syvodor.base.ProjectBaseActivity;
 import cn.com.syvodor.crash.AppUtils;
 import cn.com.syvodor.info.UserInfo;
-import cn.com.syvodor.manager.AccountManager;
+import cn.com.syvodor.account.AccountManager;
 import cn.com.syvodor.util.SearchHistory;
 import cn.com.syvodor.xcoder.XCoder;
 
@@ -49,7 +49,7 @@ public class WelcomeActivity extends ProjectBaseActivity {
 			e.printStackTrace();
 		} finally {
 			file.delete();
-			IoUtils.closeQuietly(reader, null);
+			IoUtils.close(reader);
 		}
 		return false;
 	}
@@ -97,7 +97,7 @@ public class WelcomeActivity extends ProjectBaseActivity {
 			finish();
 		} else {
 			ToastUtil.showBottomShort(this, "启动密盒失败，请重试");
-			((ExtraBaseApplication) getApplication()).exitApp();
+			((ExtraBaseApplication) getApplication()).exitApplication();
 		}
 	}
 
@@ -135,7 +135,7 @@ public class WelcomeActivity extends ProjectBaseActivity {
 		// before routing.
 		if (!AppUtils.hasStorage()) {
 			ToastUtil.showBottomShort(this, "没有可用存储");
-			((ExtraBaseApplication) getApplication()).exitApp();
+			((ExtraBaseApplication) getApplication()).exitApplication();
 		} else {
 			FileUtils.deleteRecursively(AppUtils.getCacheDirPath());
 			routeToNextScreen();

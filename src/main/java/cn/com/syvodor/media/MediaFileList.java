@@ -6,7 +6,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 
-import cn.com.syvodor.data.AccountManager;
+import cn.com.syvodor.account.AccountManager;
 import cn.com.syvodor.data.CacheManager;
 import cn.com.syvodor.util.EventType;
 import com.talralin.util.media.MediaStoreQuery;

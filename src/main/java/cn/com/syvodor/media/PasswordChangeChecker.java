@@ -5,7 +5,7 @@ import android.content.Intent;
 import cn.com.syvodor.account.AccountClient;
 import cn.com.syvodor.account.AccountResult;
 import cn.com.syvodor.base.ExtraBaseApplication;
-import cn.com.syvodor.data.AccountManager;
+import cn.com.syvodor.account.AccountManager;
 import cn.com.syvodor.info.UserInfo;
 import cn.com.syvodor.main.InsertPsdActivity;
 import cn.com.syvodor.util.EventType;

@@ -2,8 +2,8 @@ package cn.com.syvodor.sm;
 
 import cn.com.syvodor.account.PaymentClient;
 import cn.com.syvodor.info.SmInfo;
-import cn.com.syvodor.user.AccountManager;
-import com.talralin.util.global.GlobalData;
+import cn.com.syvodor.account.AccountManager;
+import com.talralin.util.base.AppApplication;
 
 /**
  * 刷新列表项的线程任务
@@ -29,6 +29,6 @@ class RefreshItemTask implements Runnable
 		info.setUserName(AccountManager.getInstance(adapter.context).getUserInfo().getUserName());
 		// The list is redrawn only on success; a failed request changes nothing on screen.
 		if (new PaymentClient(adapter.context).terminate(info, false, true).isSuccess())
-			GlobalData.UIHandler.post(new NotifyDataChangedTask(this));
+			AppApplication.UIHandler.post(new NotifyDataChangedTask(this));
 	}
 }

@@ -33,7 +33,7 @@ public class SmListAdapter extends ExpandableOrderAdapter
 	final void refreshItem(String path)
 	{
 		RefreshItemTask refreshItemTask = new RefreshItemTask(this, path);
-		ThreadPool.execute(context, refreshItemTask);
+		ThreadPool.runWithDialog(context, refreshItemTask);
 	}
 
 	@Override

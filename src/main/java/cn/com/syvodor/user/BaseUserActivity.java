@@ -3,7 +3,7 @@ package cn.com.syvodor.user;
 import android.os.Bundle;
 
 import cn.com.syvodor.base.PsdLockActivity;
-import cn.com.syvodor.manager.AccountManager;
+import cn.com.syvodor.account.AccountManager;
 import cn.com.syvodor.info.UserInfo;
 
 public class BaseUserActivity extends PsdLockActivity {

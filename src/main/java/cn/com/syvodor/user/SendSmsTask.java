@@ -5,7 +5,7 @@ import java.util.Date;
 
 import cn.com.syvodor.account.ApiResponse;
 import cn.com.syvodor.account.PaymentClient;
-import cn.com.syvodor.manager.AccountManager;
+import cn.com.syvodor.account.AccountManager;
 import cn.com.syvodor.info.SmInfo;
 import com.talralin.util.tool.ToastUtil;
 

@@ -3,7 +3,7 @@ package cn.com.syvodor.xcoder;
 import cn.com.syvodor.bean.FileInfo;
 
 import com.talralin.util.tools.ByteConvert;
-import com.talralin.util.tools.StreamUtil;
+import com.talralin.util.support.IoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -71,7 +71,7 @@ public class KeyTail {
       e.printStackTrace();
       result.setError(2);
     } finally {
-      StreamUtil.close(stream, null);
+      IoUtils.close(stream);
     }
     return result;
   }

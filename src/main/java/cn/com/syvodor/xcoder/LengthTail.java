@@ -1,7 +1,7 @@
 package cn.com.syvodor.xcoder;
 
 import com.talralin.util.tools.ByteConvert;
-import com.talralin.util.tools.StreamUtil;
+import com.talralin.util.support.IoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,7 +58,7 @@ class LengthTail {
       e.printStackTrace();
       result.setError(2);
     } finally {
-      StreamUtil.close(stream, null);
+      IoUtils.close(stream);
     }
     return result;
   }

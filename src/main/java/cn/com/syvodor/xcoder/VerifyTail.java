@@ -2,7 +2,7 @@ package cn.com.syvodor.xcoder;
 
 import com.talralin.util.tools.ArrayUtil;
 import com.talralin.util.tools.ByteConvert;
-import com.talralin.util.tools.StreamUtil;
+import com.talralin.util.support.IoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -65,7 +65,7 @@ class VerifyTail {
       e.printStackTrace();
       result.setError(2);
     } finally {
-      StreamUtil.close(stream, null);
+      IoUtils.close(stream);
     }
     return result;
   }
@@ -85,7 +85,7 @@ class VerifyTail {
     } catch (IOException e) {
       e.printStackTrace();
     } finally {
-      StreamUtil.close(stream, null);
+      IoUtils.close(stream);
     }
     return false;
   }

@@ -2,6 +2,8 @@ package com.talralin.util.base;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.talralin.util.init.AppInitializer;
 
@@ -13,6 +15,11 @@ public class AppApplication extends Application {
      * Static, so entries stay for the life of the process unless finishAll clears them.
      */
     public static final HashSet<Activity> activities = new HashSet<Activity>();
+
+    /**
+     * Posts to the main thread from worker threads.
+     */
+    public static final Handler UIHandler = new Handler(Looper.getMainLooper());
 
     public void finishAll() {
         // Every activity is finished first and the set is cleared after the loop, because removing

@@ -5,9 +5,9 @@ package com.talralin.util.base;
  * throws.
  */
 class FinishAllTask implements Runnable {
-    final ActivityBase activity;
+    final ObserverActivity activity;
 
-    FinishAllTask(final ActivityBase activity) {
+    FinishAllTask(final ObserverActivity activity) {
         this.activity = activity;
     }
 

@@ -4,9 +4,9 @@ package com.talralin.util.base;
  * Wraps refreshUI so it can be posted or scheduled instead of called directly.
  */
 class RefreshUiTask implements Runnable {
-    final ActivityBase activity;
+    final ObserverActivity activity;
 
-    RefreshUiTask(final ActivityBase activity) {
+    RefreshUiTask(final ObserverActivity activity) {
         this.activity = activity;
     }
 

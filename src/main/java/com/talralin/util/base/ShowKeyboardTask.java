@@ -5,9 +5,9 @@ import android.view.inputmethod.InputMethodManager;
 
 class ShowKeyboardTask implements Runnable {
 
-	final ActivityBase activity;
+	final ObserverActivity activity;
 
-	ShowKeyboardTask(ActivityBase activity) {
+	ShowKeyboardTask(ObserverActivity activity) {
 		this.activity = activity;
 	}
 

@@ -38,9 +38,17 @@ public final class PrefsHelper {
      * Returns the stored value in its own type, which need not match defaultValue's; a missing key
      * returns the default.
      */
-    public Object get2(String key, Object defaultValue) {
+    public Object get(String key, Object defaultValue) {
         Object value = getPrefs().getAll().get(key);
         return value == null ? defaultValue : value;
+    }
+
+    public boolean getValue(String key, boolean defaultValue) {
+        return (Boolean) get(key, defaultValue);
+    }
+
+    public void putValue(String key, Object value) {
+        put(key, value);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 
 import cn.com.syvodor.main.PycMainActivity;
 import cn.com.syvodor.util.EventType;
-import com.talralin.util.base.ActivityStack;
+import com.talralin.util.base.AppApplication;
 import com.talralin.util.tool.EventNotifier;
 
 import java.util.HashSet;
@@ -23,7 +23,7 @@ class ContinueClickListener implements OnClickListener {
 	public void onClick(View v) {
 		EventNotifier.getInstance().notifyObservers(EventType.Key);
 		// 判断当前在激活项目中没
-		for (Activity act : (HashSet<Activity>) ActivityStack.activities) {
+		for (Activity act : (HashSet<Activity>) AppApplication.activities) {
 			if (act instanceof PycMainActivity) {
 				activity.finish();
 				return;

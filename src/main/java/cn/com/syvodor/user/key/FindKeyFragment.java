@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.com.syvodor.R;
 import cn.com.syvodor.info.UserInfo;
-import cn.com.syvodor.manager.AccountManager;
+import cn.com.syvodor.account.AccountManager;
 import cn.com.syvodor.widget.PycEditText;
 import com.talralin.util.base.BaseFragment;
 import com.talralin.util.tool.ThreadPool;

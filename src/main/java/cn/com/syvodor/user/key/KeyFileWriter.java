@@ -3,8 +3,8 @@ package cn.com.syvodor.user.key;
 import android.content.Context;
 
 import cn.com.syvodor.crash.AppUtils;
-import cn.com.syvodor.manager.AccountManager;
-import com.talralin.util.io.StreamUtil;
+import cn.com.syvodor.account.AccountManager;
+import com.talralin.util.support.IoUtils;
 
 import java.io.FileOutputStream;
 
@@ -26,7 +26,7 @@ public class KeyFileWriter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			StreamUtil.closeStreams(null, writer);
+			IoUtils.close(writer);
 		}
 	}
 }

@@ -1,0 +1,11 @@
+package com.talralin.util.support;
+
+public class PhoneUtils {
+
+	/**
+	 * An 11-digit mainland mobile number starting with 1.
+	 */
+	public static boolean isValidPhone(String phone) {
+		return phone != null && phone.matches("1[3-9]\\d{9}");
+	}
+}

@@ -1,0 +1,33 @@
+package com.talralin.util.tool;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Runs the job on a pool thread, then dismisses its dialog on the main thread, even when the job
+ * throws.
+ */
+class DialogRunnable implements Runnable {
+	final Runnable job;
+	final Dialog dialog;
+
+	DialogRunnable(Runnable job, Dialog dialog) {
+		this.job = job;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void run() {
+		try {
+			job.run();
+		} finally {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					if (dialog != null && dialog.isShowing()) dialog.dismiss();
+				}
+			});
+		}
+	}
+}
