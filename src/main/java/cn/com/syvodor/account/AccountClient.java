@@ -59,6 +59,7 @@ public class AccountClient extends SocketRequest {
                 info.setUserName(ConvertUtils.bytesToString(ConvertUtils.subBytes(result, length, 51)));
                 length += 51;
                 info.setPassword(ConvertUtils.bytesToString(ConvertUtils.subBytes(result, length, 21)));
+                info.setUid(ConvertUtils.subBytes(result, 100, 50));
                 length += 21 + 50;
                 info.setPhone(ConvertUtils.bytesToString(ConvertUtils.subBytes(result, length, 21)));
                 length += 21;

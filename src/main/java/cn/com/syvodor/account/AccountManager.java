@@ -31,6 +31,11 @@ public class AccountManager {
 		return user;
 	}
 
+	/** The key is the signed-in account itself (hasKey: user name and uid present). */
+	public UserInfo getKeyInfo() {
+		return user;
+	}
+
 	public UserInfo getUser() {
 		return getUserInfo();
 	}

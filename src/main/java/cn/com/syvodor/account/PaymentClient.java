@@ -161,8 +161,8 @@ public class PaymentClient extends SocketRequest {
 		//makerAllowed 4,
 		temp = ConvertUtils.emptyBytes(sm.getMakerAllowed());
 		System.arraycopy(temp, 0, pktData, 0x10, temp.length);
-		//needApply 4,
-		temp = ConvertUtils.emptyBytes(sm.getNeedApply());
+		//fid 4,
+		temp = ConvertUtils.emptyBytes(sm.getFid());
 		System.arraycopy(temp, 0, pktData, 0x14, temp.length);
 		//singleOpenTime 4,
 		temp = ConvertUtils.emptyBytes(sm.getSingleOpenTime());
@@ -256,7 +256,7 @@ public class PaymentClient extends SocketRequest {
 		System.arraycopy(temp, 0, pktData, 0x415, temp.length);
 		//selfDefineValue2 24 + 1
 		temp = sm.getSelfDefineValue2().getBytes();
-		System.arraycopy(temp, 0, pktData, 0x426, temp.length);
+		System.arraycopy(temp, 0, pktData, 0x42e, temp.length);
 		//shwoInfo 100 + 1
 		temp = sm.getShowInfo().getBytes();
 		System.arraycopy(temp, 0, pktData, 0x447, temp.length);
@@ -279,7 +279,7 @@ public class PaymentClient extends SocketRequest {
 	private SmInfo copyForQuery(SmInfo smInfo) {
 		SmInfo temp = new SmInfo();
 		temp.setUserName(smInfo.getUserName());
-		temp.setFid(smInfo.getNeedApply());
+		temp.setFid(smInfo.getFid());
 		temp.setHash(smInfo.getHash());
 		temp.setHardNo(DeviceUtil.getUniqueDeviceId(context));
 		temp.setSysInfo(DeviceUtil.deviceInfo);//android设备的设备信息
@@ -324,7 +324,7 @@ public class PaymentClient extends SocketRequest {
 		ApiResponse response = sendRequest(sm, cmdType, true);
 		if (response.getSmInfo() != null) {
 			SmInfo result = response.getSmInfo();
-			sm.setFid(result.getNeedApply());
+			sm.setFid(result.getFid());
 			if (isUpdate) {
 				sm.setOrderNo(result.getOrderNo());
 			}
@@ -337,7 +337,7 @@ public class PaymentClient extends SocketRequest {
 	public ApiResponse sync(SmInfo sm, boolean refresh, boolean tryAgain) {
 		if (!ReceiveTable.getInstance().load(sm) || !sm.isActivated()) {
 			OfflineInfo info = AccountFileReader.loadRecord(sm);
-			if (info.getApplyId() > 0 && info.getActived() > 0) info.copyTo(sm);
+			if (info != null && info.getApplyId() > 0 && info.getActived() > 0) info.copyTo(sm);
 		}
 		DebugLog.log("\u53d1\u9001\u6570\u636e\uff1a" + sm.toString());
 		ApiResponse response = sendRequest(copyForQuery(sm), 302, true);
@@ -380,7 +380,7 @@ public class PaymentClient extends SocketRequest {
 		EventNotifier.getInstance().post(EventType.Refresh);
 	}
 
-	private void applyResponse(SmInfo sm, ApiResponse response) {
+	public ApiResponse applyResponse(SmInfo sm, ApiResponse response) {
 		SmInfo result = response.getSmInfo();
 		sm.setSeriseName(result.getSeriseName()); //系列文件名称
 		sm.setServerTableId(result.getTableId());
@@ -457,6 +457,7 @@ public class PaymentClient extends SocketRequest {
 		sm.setNeedApply(response.isNeedApply() == true ? 1 : 0);
 		if ((limit & 8) == 8) response.setCode(2097152);
 		notifyStatus(result.getNotice());
+		return response;
 	}
 
 	/**
@@ -470,7 +471,7 @@ public class PaymentClient extends SocketRequest {
 	 */
 	public ApiResponse update(SmInfo sm, boolean refresh, boolean showError, boolean isSend) {
 		SmInfo temp = new SmInfo();
-		temp.setFid(sm.getNeedApply());
+		temp.setFid(sm.getFid());
 		temp.setVersion(6);
 		temp.setHardNo(isSend ? DeviceUtil.getUniqueDeviceId(context) : "");
 		ApiResponse sm_tcp_resp_parsed = sendRequest(temp, 313, true);
@@ -552,7 +553,7 @@ public class PaymentClient extends SocketRequest {
 
 	public ApiResponse fetchDetail(SmInfo sm) {
 		SmInfo temp = new SmInfo();
-		temp.setFid(sm.getNeedApply());
+		temp.setFid(sm.getFid());
 		temp.setVersion(sm.getPlayId());
 		return sendRequest(temp, 312, false);
 	}
@@ -588,7 +589,7 @@ public class PaymentClient extends SocketRequest {
 	public ApiResponse terminate(SmInfo sm, boolean refresh, boolean showError) {
 		SmInfo temp = new SmInfo();
 		temp.setUserName(sm.getUserName());
-		temp.setFid(sm.getNeedApply());
+		temp.setFid(sm.getFid());
 		temp.setMakerAllowed(sm.getMakerAllowed() ^ 1);//取反
 		temp.setVersion(6);
 		ApiResponse response = sendRequest(temp, 304, false);
@@ -654,7 +655,7 @@ public class PaymentClient extends SocketRequest {
 		int cmdType = isReapply ? 309 : 308;
 		SmInfo temp = new SmInfo();
 		temp.setUserName(sm.getUserName());
-		temp.setFid(sm.getNeedApply());
+		temp.setFid(sm.getFid());
 		temp.setHardNo(DeviceUtil.getUniqueDeviceId(context));
 		temp.setSysInfo(DeviceUtil.deviceInfo);//手机信息
 		temp.setEmail(sm.getEmailBuyer());

@@ -1,8 +1,16 @@
 package cn.com.syvodor.base;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
+import cn.com.syvodor.R;
 import cn.com.syvodor.crash.AppUtils;
+import cn.com.syvodor.crash.CrashHandler;
 import cn.com.syvodor.util.SearchHistory;
 
 import com.talralin.util.base.AppApplication;
@@ -16,6 +24,8 @@ public class ExtraBaseApplication extends AppApplication {
 		super.onCreate();
 		appContext = this;
 		AppUtils.refresh(this);
+		new CrashHandler(this);
+		startService(new Intent(this, PushService2.class));
 	}
 
 	/**
@@ -23,6 +33,26 @@ public class ExtraBaseApplication extends AppApplication {
 	 */
 	public static boolean isPsdEnabled() {
 		return (Boolean) SearchHistory.getPrefs(appContext).get("need_password", false);
+	}
+
+	/**
+	 * Asks before closing every screen: exit, or stay.
+	 */
+	@Override
+	public void showExitDialog(Activity activity) {
+		Dialog dialog = new Dialog(activity, R.style.no_frame_small);
+		View view = activity.getLayoutInflater().inflate(R.layout.dialog_three_button, null);
+		((TextView) view.findViewById(R.id.dtb_txt_prompt)).setText("确定退出密盒？");
+		Button exit = (Button) view.findViewById(R.id.dtb_btn_positive);
+		exit.setText("退出");
+		exit.setOnClickListener(new ApplicationExitListener(this, dialog));
+		Button stay = (Button) view.findViewById(R.id.dtb_btn_negative);
+		stay.setText("取消");
+		stay.setOnClickListener(new DialogDismissListener(this, dialog));
+		view.findViewById(R.id.dtb_btn_normal).setVisibility(View.GONE);
+		view.findViewById(R.id.dtb_imv_divider2).setVisibility(View.GONE);
+		dialog.setContentView(view);
+		dialog.show();
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import cn.com.syvodor.crash.StringUtils;
+import android.text.TextUtils;
 
 /**
  * 以Toast显示收到的自定义消息
@@ -27,7 +27,7 @@ public class MessageReceiver extends BroadcastReceiver {
             String extras = intent.getStringExtra("extras");
             StringBuilder showMsg = new StringBuilder();
             showMsg.append("message : " + message + "\n");
-            if (!StringUtils.isEmpty(extras)) {
+            if (!TextUtils.isEmpty(extras)) {
                 showMsg.append("extras : " + extras + "\n");
             }
             Toast.makeText(service.getApplicationContext(), showMsg.toString(), Toast.LENGTH_LONG).show();

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import cn.com.syvodor.R;
-import cn.com.syvodor.global.CipherCategory;
+import cn.com.syvodor.util.MediaCategory;
 import cn.com.syvodor.reader.ExtraImageReaderActivity;
 import cn.com.syvodor.widget.MyGridView;
 
@@ -30,8 +30,8 @@ public class CipherImageActivity extends CipherBaseActivity implements AbsListVi
     private boolean firstScrollPending = true;
 
     @Override
-    protected CipherCategory getCategory() {
-        return CipherCategory.Image;
+    protected MediaCategory getCategory() {
+        return MediaCategory.Image;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CipherImageActivity extends CipherBaseActivity implements AbsListVi
         // Refill in place: the adapter was built over this same list, so assigning a new list
         // would leave the adapter with stale items.
         items.clear();
-        items.addAll(CipherCategory.Image.getManager().loadItems(true));
+        items.addAll(MediaCategory.Image.getHandler(this).getItems(true));
         super.loadData();
         // Queued after the list is refilled, so the task sees the new items.
         MainHandler.post(new ImageLoadTask(this));

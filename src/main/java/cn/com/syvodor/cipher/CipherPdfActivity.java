@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import cn.com.syvodor.R;
-import cn.com.syvodor.global.CipherCategory;
+import cn.com.syvodor.util.MediaCategory;
 import cn.com.syvodor.widget.MyListView;
 
 import com.artifex.mupdfdemo.MuPDFActivity;
@@ -24,8 +24,8 @@ public class CipherPdfActivity extends CipherBaseActivity implements AbsListView
     private MyListView listView;
 
     @Override
-    protected CipherCategory getCategory() {
-        return CipherCategory.Pdf;
+    protected MediaCategory getCategory() {
+        return MediaCategory.Pdf;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class CipherPdfActivity extends CipherBaseActivity implements AbsListView
         listView.finishRefresh();
         // Refill in place: the adapter holds this same list, so a new list would not reach it.
         items.clear();
-        items.addAll(CipherCategory.Pdf.getManager().loadItems(true));
+        items.addAll(MediaCategory.Pdf.getHandler(this).getItems(true));
         super.loadData();
     }
 

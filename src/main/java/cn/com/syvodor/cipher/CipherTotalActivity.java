@@ -8,10 +8,10 @@ import android.widget.GridView;
 
 import cn.com.syvodor.R;
 import cn.com.syvodor.base.BaseActivity;
-import cn.com.syvodor.global.CipherCategory;
+import cn.com.syvodor.util.MediaCategory;
 import cn.com.syvodor.global.CipherUtils;
-import cn.com.syvodor.global.EventCenter;
-import cn.com.syvodor.global.EventType;
+import com.talralin.util.tool.EventNotifier;
+import cn.com.syvodor.util.EventType;
 
 import java.util.Observable;
 
@@ -40,21 +40,21 @@ public class CipherTotalActivity extends BaseActivity implements AdapterView.OnI
         // manager's current to -1. Any other position only refreshes.
         switch (position) {
             case 0 :
-                CipherCategory.Image.getManager().setCurrent(-1);
+                MediaCategory.Image.getHandler(CipherTotalActivity.this).adjustCount(-1);
                 startActivity(new Intent(this, CipherImageActivity.class));
                 break;
             case 1:
-                CipherCategory.Video.getManager().setCurrent(-1);
+                MediaCategory.Video.getHandler(CipherTotalActivity.this).adjustCount(-1);
                 startActivity(new Intent(this, CipherVideoActivity.class));
                 break;
             case 2:
-                CipherCategory.Pdf.getManager().setCurrent(-1);
+                MediaCategory.Pdf.getHandler(CipherTotalActivity.this).adjustCount(-1);
                 startActivity(new Intent(this, CipherPdfActivity.class));
                 break;
         }
         adapter.notifyDataSetChanged();
         // Broadcast so that other observers redraw too.
-        EventCenter.getInstance().notifyObservers(EventType.Refresh);
+        EventNotifier.getInstance().notifyObservers(EventType.Refresh);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import cn.com.syvodor.R;
-import cn.com.syvodor.global.CipherCategory;
+import cn.com.syvodor.util.MediaCategory;
 import cn.com.syvodor.reader.ExtraVideoPlayerActivity;
 import cn.com.syvodor.widget.MyListView;
 
@@ -23,8 +23,8 @@ public class CipherVideoActivity extends CipherBaseActivity implements AbsListVi
     private MyListView listView;
 
     @Override
-    protected CipherCategory getCategory() {
-        return CipherCategory.Video;
+    protected MediaCategory getCategory() {
+        return MediaCategory.Video;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class CipherVideoActivity extends CipherBaseActivity implements AbsListVi
         // Refill in place: the adapter holds this same list, so assigning a new list would leave
         // it stale.
         items.clear();
-        items.addAll(CipherCategory.Video.getManager().loadItems(true));
+        items.addAll(MediaCategory.Video.getHandler(this).getItems(true));
         super.loadData();
     }
 

@@ -14,9 +14,9 @@ class RemoveFilesRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Only the entries returned by deleteFiles leave allItems. Edit mode ends before the
+        // Only the entries returned by delete leave allItems. Edit mode ends before the
         // selection count is refreshed.
-        this.parent.activity.allItems.removeAll(MediaCategory.Sm.getHandler(this.parent.activity).deleteFiles(this.files));
+        this.parent.activity.allItems.removeAll(MediaCategory.Sm.getHandler(this.parent.activity).delete(this.files));
         this.parent.activity.exitEditMode();
         this.parent.activity.refreshSelectionCount();
     }

@@ -1,8 +1,8 @@
 package cn.com.syvodor.filelist;
 
-import com.talralin.util.adapter.OnSelectionChangedListener;
+import com.talralin.util.selection.OnSelectionListener;
 
-class SelectionCountListener implements OnSelectionChangedListener {
+class SelectionCountListener implements OnSelectionListener {
     final FileListActivity activity;
 
     SelectionCountListener(FileListActivity activity) {

@@ -169,6 +169,23 @@ public class SmInfo implements Serializable {
 		this.actived = actived;
 	}
 
+	public boolean isActivated() {
+		return actived != 0;
+	}
+
+	/** Read from a .pbb on disk (XCoder.check sets the path), not only from a list row. */
+	public boolean isFromFile() {
+		return !TextUtils.isEmpty(filePath);
+	}
+
+	public void setServerTableId(int tableId) {
+		setTableId(tableId);
+	}
+
+	public void setServerFileVersion(int fileVersion) {
+		setFileVersion(fileVersion);
+	}
+
 	public int getYears() {
 		return this.years;
 	}

@@ -31,6 +31,7 @@ public class UserInfo {
     private int notice;
     private String money;
     private int level;
+    private int accountType;
 
     public UserInfo() {
         // Each new instance gets its own value from RandomUtil; copyFrom overwrites it with the
@@ -118,6 +119,10 @@ public class UserInfo {
         // A user name that is empty after trimming, or a uid whose bytes are all zero, makes the
         // record incomplete.
         return TextUtils.isEmpty(getUserName()) || ByteChecks.isAllZero(getUid());
+    }
+
+    public boolean hasKey() {
+        return !isIncomplete();
     }
 
     /**
@@ -215,6 +220,35 @@ public class UserInfo {
 
     public String getQqNick() {
         return ConvertUtils.trimNullSafe(qqNick);
+    }
+
+    public void setClientType(int clientType) {
+        setAppType(clientType);
+    }
+
+    public void setAccountType(int accountType) {
+        this.accountType = accountType;
+    }
+
+    public void setEmailVerified(boolean verified) {
+        setEmailBinded(verified);
+    }
+
+    public boolean isEmailVerified() {
+        return isEmailBinded();
+    }
+
+    public void setOpenIdBound(boolean bound) {
+        setQqBinded(bound);
+    }
+
+    public boolean isOpenIdBound() {
+        return isQqBinded();
+    }
+
+    /** The reply's 5 flag bytes; the flags sit in the first, as the int form reads them. */
+    public void applyBindFlags(byte[] flags) {
+        applyBindFlags(flags[0] & 0xff);
     }
 
     // bits 0x8, 0x10 and 0x20 mark email, phone and QQ as bound

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.com.syvodor.R;
-import cn.com.syvodor.util.MediaType;
+import cn.com.syvodor.util.MediaCategory;
 
 class MainMenuAdapter extends BaseAdapter {
 	final PycMainActivity activity;
@@ -30,15 +30,15 @@ class MainMenuAdapter extends BaseAdapter {
 		View newBadge = view.findViewById(R.id.amm_imv_new);
 		switch (position) {
 		case 0:
-			countText.setText(String.valueOf(MediaType.Sm.getStore(activity).getItems(true).size()));
+			countText.setText(String.valueOf(MediaCategory.Sm.getHandler(activity).getItems(true).size()));
 			break;
 		case 1:
-			countText.setText(String.valueOf(MediaType.Sm.getStore(activity).getItems(false).size()));
+			countText.setText(String.valueOf(MediaCategory.Sm.getHandler(activity).getItems(false).size()));
 			break;
 		case 3:
-			countText.setText(String.valueOf(MediaType.countItems(activity, true)));
-			if (MediaType.Image.getStore(activity).countNew(0) > 0 || MediaType.Pdf.getStore(activity).countNew(0) > 0 ||
-					MediaType.Video.getStore(activity).countNew(0) > 0) {
+			countText.setText(String.valueOf(MediaCategory.countItems(activity, true)));
+			if (MediaCategory.Image.getHandler(activity).adjustCount(0) > 0 || MediaCategory.Pdf.getHandler(activity).adjustCount(0) > 0 ||
+					MediaCategory.Video.getHandler(activity).adjustCount(0) > 0) {
 				newBadge.setVisibility(0);
 			}
 			break;

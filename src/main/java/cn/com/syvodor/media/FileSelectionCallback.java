@@ -2,10 +2,10 @@ package cn.com.syvodor.media;
 
 import android.view.View;
 
-import com.talralin.util.listener.SelectionListener;
+import com.talralin.util.selection.OnSelectionListener;
 import com.talralin.util.tool.ToastUtil;
 
-class FileSelectionCallback implements SelectionListener {
+class FileSelectionCallback implements OnSelectionListener {
 	final MediaFilesFragment fragment;
 
 	FileSelectionCallback(MediaFilesFragment parent) {

@@ -97,9 +97,10 @@ public class MediaActivity extends PsdLockActivity implements FragmentCallback {
 		}
 		// pop back stack if fragment is already current type
 		if (type.equals(currentType)) {
-			canPop = true;
 			// Popping while stopped is deferred through canPop to onResume.
-			if (!onStop) {
+			if (onStop) {
+				canPop = true;
+			} else {
 				getFragmentManager().popBackStack("media", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			}
 		}

@@ -5,9 +5,11 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.net.Uri;
 
 import cn.com.syvodor.account.AccountManager;
-import cn.com.syvodor.data.CacheManager;
+import cn.com.syvodor.crash.AppUtils;
+import cn.com.syvodor.cache.CacheManager;
 import cn.com.syvodor.util.EventType;
 import com.talralin.util.media.MediaStoreQuery;
 import com.talralin.util.tool.DialogConfig;
@@ -35,6 +37,10 @@ public abstract class MediaFileList extends MediaStoreQuery{
 	public MediaFileList(Context c) {
 		super(c);
 	}
+
+	// Redeclared so the tasks of this package can reach it
+	@Override
+	protected abstract Uri getContentUri();
 	
 	public static void confirmDelete(
 			Activity activity, final String... paths) {
@@ -56,7 +62,7 @@ public abstract class MediaFileList extends MediaStoreQuery{
 	}
 	
 	private void startScan(){
-		if(!scanning && !(AccountManager.getInstance(context).getAccount().isEmpty())){
+		if(!scanning && !(AccountManager.getInstance(context).getUserInfo().getUserName().isEmpty())){
 			scanning = true;
 			ThreadPool.runAsync(new MediaRefreshTask(this));
 		}
@@ -102,18 +108,18 @@ public abstract class MediaFileList extends MediaStoreQuery{
 	public void updatePaths(Context context, final HashMap map){
 		final CacheManager db = CacheManager.getInstance(context);
 		final ContentResolver cr = context.getContentResolver();
-		final ContentValues cvs = new ContentValues();
 		for (String path_ : (Set<String>) map.keySet()) {
 			String path = (String) map.get(path_);
-			if(path_.contains("")){
+			boolean decrypt = path_.startsWith(AppUtils.getDirPath(context, path_));
+			if(decrypt){
 				mediaPaths.add(0, path);
 				items.remove(path_);
 			} else {
 				mediaPaths.remove(path_);
 				items.add(0, path);
 			}
-			ThreadPool.runAsync(path_.contains("") ? 
-					new MediaInsertTask(this, db, path_, cvs, path, cr) :
+			ThreadPool.runAsync(decrypt ? 
+					new MediaInsertTask(this, db, path_, new ContentValues(), path, cr) :
 						new MediaRenameTask(this, db, path_, path, cr));
 		}
 	}

@@ -3,7 +3,7 @@ package cn.com.syvodor.media;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 
-import cn.com.syvodor.data.CacheManager;
+import cn.com.syvodor.cache.CacheManager;
 
 // 插入资源
 class MediaInsertTask implements Runnable {

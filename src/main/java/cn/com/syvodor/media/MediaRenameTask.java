@@ -2,7 +2,7 @@ package cn.com.syvodor.media;
 
 import android.content.ContentResolver;
 
-import cn.com.syvodor.data.CacheManager;
+import cn.com.syvodor.cache.CacheManager;
 
 // 重命名资源
 class MediaRenameTask implements Runnable {

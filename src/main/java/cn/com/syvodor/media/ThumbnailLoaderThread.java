@@ -26,7 +26,8 @@ class ThumbnailLoaderThread extends Thread {
                 // Each loaded path posts one refresh to the main thread.
                 this.adapter.refreshHandler.sendEmptyMessage(0);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                // stopLoaders interrupts: the loader ends
+                return;
             }
         }
     }

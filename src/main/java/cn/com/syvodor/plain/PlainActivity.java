@@ -9,7 +9,7 @@ import android.os.Bundle;
 import cn.com.syvodor.R;
 import cn.com.syvodor.base.BaseActivity;
 import cn.com.syvodor.base.BaseObserver;
-import cn.com.syvodor.event.EventType;
+import cn.com.syvodor.util.EventType;
 import cn.com.syvodor.plain.fragment.ImageFragment;
 import cn.com.syvodor.plain.fragment.SortedImageFragment;
 

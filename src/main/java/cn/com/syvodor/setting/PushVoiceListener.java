@@ -6,8 +6,8 @@ import cn.com.syvodor.util.SearchHistory;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * Saves the sound choice. Only unchecking changes JPush, by setting a silent period from 0:00 to
- * 23:59.
+ * Saves the sound choice. Unchecking sets a silent period from 0:00 to 23:59; checking empties it
+ * again (start = end).
  */
 class PushVoiceListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -22,6 +22,8 @@ class PushVoiceListener implements CompoundButton.OnCheckedChangeListener {
 		if(isChecked==false){
 			// Arguments are start hour, start minute, end hour and end minute.
 			JPushInterface.setSilenceTime(activity.getApplicationContext(), 0x00, 0x00,0x17, 0x3b);
+		}else{
+			JPushInterface.setSilenceTime(activity.getApplicationContext(), 0, 0, 0, 0);
 		}
 		SearchHistory.getPrefs(activity).put("push_voice", isChecked);
 	}

@@ -18,9 +18,6 @@ class ApplyConfirmTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Calling performClick keeps click and accessibility handling in step with this touch
-		// handler.
-		v.performClick();
 		int action = event.getAction();
 		switch (action) {
 			case MotionEvent.ACTION_DOWN:

@@ -23,10 +23,10 @@ class PayRecordClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		String path = (String) v.getTag();
-		// The info for the tagged path must still be in the map, otherwise getNeedApply throws
+		// The info for the tagged path must still be in the map, otherwise getFid throws
 		// NullPointerException.
 		adapter.context.startActivity(new Intent(adapter.context, WebActivity.class)
 				.putExtra("web_page", WebPage.PayRecordSingle)
-				.putExtra("extinfo", ((SmInfo) adapter.infoMap.get(path)).getNeedApply()));
+				.putExtra("extinfo", ((SmInfo) adapter.infoMap.get(path)).getFid()));
 	}
 }

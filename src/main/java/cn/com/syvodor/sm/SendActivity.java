@@ -22,14 +22,14 @@ public class SendActivity extends FileListActivity {
 
 	@Override
 	protected ExpandableOrderAdapter createSender() {
-		return new SmListAdapter(this, dataList, searchView);
+		return new SmListAdapter(this, dataList, infoMap);
 	}
 
 	@Override
 	protected void trySend() {
-		// When the key info reports a key, sending is refused with a prompt and a refresh.
+		// Without a key, sending is refused with a prompt and a refresh.
 		// Otherwise the base send runs.
-		if (AccountManager.getInstance(this).getKeyInfo().hasKey()) {
+		if (!AccountManager.getInstance(this).getKeyInfo().hasKey()) {
 			ToastUtil.showBottomShort(this, "请先领取钥匙");
 			refreshUI();
 		} else

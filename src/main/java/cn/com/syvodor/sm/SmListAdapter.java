@@ -44,7 +44,7 @@ public class SmListAdapter extends ExpandableOrderAdapter
 		{
 			// With open times left the count is emphasised; otherwise the item reads as unlimited.
 			if (entity.hasOpenLeft())
-				holder.nameText.setText(TextFormatter.emphasize("共 " + entity.getSelfMust() + " 次"));
+				holder.nameText.setText(TextFormatter.emphasize("共 " + entity.getOpenCount() + " 次"));
 			else
 				holder.nameText.setText(TextFormatter.plain("不限制"));
 			if (entity.hasRemainTime())

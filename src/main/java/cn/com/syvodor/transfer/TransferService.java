@@ -43,6 +43,12 @@ public class TransferService extends Service {
 	}
 
 	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		clientAddress = TransferGate.getClientAddress(this);
+		return START_NOT_STICKY;
+	}
+
+	@Override
 	public void onCreate() {
 		super.onCreate();
 		startSendServer();
@@ -103,13 +109,12 @@ public class TransferService extends Service {
 	}
 
 	private void registerFile(String filePath) {
-		MediaCategory type = MediaCategory.forFile(this, filePath);
-		type.setEnabled(true).add(filePath);
+		MediaCategory.forFile(this, filePath).insertItem(0, filePath, true);
 		Intent intent = new Intent("pyc_refresh");
 		sendBroadcast(intent);
 	}
 
-	private void receiveFile(Socket socket, String filePath) {
+	void receiveFile(Socket socket, String filePath) {
 		try {
 			try {
 				DataInputStream ins = new DataInputStream(socket.getInputStream());
@@ -137,12 +142,13 @@ public class TransferService extends Service {
 				}
 				localFile.close();
 
-				registerFile(filePath);
 				// check received file length
 				File file = new File(filePath);
 				boolean rightLength = file.length() == fileSize;
 				if (!rightLength) {
 					file.delete();
+				} else {
+					registerFile(filePath);
 				}
 				store.onFileReceived(filePath, rightLength);
 			} catch (Exception e) {

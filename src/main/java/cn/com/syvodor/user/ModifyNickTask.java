@@ -15,7 +15,7 @@ class ModifyNickTask implements Runnable {
 
     @Override
     public void run() {
-        AccountResult result = new AccountClient(listener.activity).bindPhone(nick, true);
+        AccountResult result = new AccountClient(listener.activity).changeNick(nick, true);
         if (result.isSuccess()) {
             ToastUtil.showBottomShort(listener.activity, "修改成功");
             listener.activity.finish();

@@ -18,7 +18,7 @@ class ModifyPsdTask implements Runnable {
 
     @Override
     public void run() {
-        AccountResult result = new AccountClient(activity).changePhone(password, true);
+        AccountResult result = new AccountClient(activity).changePassword(password, true);
         if (result.isSuccess()) {
             ToastUtil.showBottomShort(activity, activity.fromType.equals("from_cipher") ? "创建密码成功！"
                     : "修改密码成功！");

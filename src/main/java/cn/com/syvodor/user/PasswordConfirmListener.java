@@ -25,11 +25,12 @@ class PasswordConfirmListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String password = passwordText.getText().toString().trim();
-		if (!TextUtils.isEmpty(password) && password.equals(activity.userInfo.getPassword())) {
+		if (!TextUtils.isEmpty(password) && password.equals(activity.account.getPassword())) {
 			activity.handleItemClick(confirmView);
 			dialog.cancel();
 		} else {
 			ToastUtil.showBottomShort(activity, "");
+			dialog.cancel();
 			activity.verifyThenRun(confirmView);
 		}
 	}

@@ -62,7 +62,7 @@ public class UserInfoActivity extends BaseUserActivity implements View.OnClickLi
     private void applyStatus(TextView textView, ConnectStatus status) {
         textView.setText(status.text);
         textView.setCompoundDrawablesWithIntrinsicBounds(status.icon, 0, R.drawable.arrows_green, 0);
-        textView.setTextColor(status.color);
+        textView.setTextColor(getResources().getColor(status.color));
     }
 
     //刷新显示信息

@@ -1,6 +1,6 @@
 package cn.com.syvodor.web;
 
-import cn.com.syvodor.connect.UserConnection;
+import cn.com.syvodor.account.AccountClient;
 
 class CloseRunnable implements Runnable
 {
@@ -14,6 +14,6 @@ class CloseRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		new UserConnection(activity).checkStatus();
+		new AccountClient(activity).checkStatus();
 	}
 }

@@ -111,14 +111,14 @@ public class WebActivity extends ProjectBaseActivity implements View.OnClickList
 		return url;
 	}
 
-	private void applyState(ViewState state)
+	void applyState(ViewState state)
 	{
 		webView.setVisibility(state.webVisibility);
 		noNetLayout.setVisibility(state.noNetVisibility);
 		failureLayout.setVisibility(state.failureVisibility);
 	}
 
-	private void startNetlessAnimation()
+	void startNetlessAnimation()
 	{
 		netlessAnimation.start();
 	}

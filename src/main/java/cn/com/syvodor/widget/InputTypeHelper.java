@@ -25,4 +25,12 @@ public class InputTypeHelper {
 					| InputType.TYPE_CLASS_TEXT);
 		}
 	}
+
+	/**
+	 * The pressed look of a text that stands for a button.
+	 */
+	public static void setPressedState(TextView textView, boolean pressed) {
+		textView.setTextColor(textView.getResources().getColor(
+				pressed ? cn.com.syvodor.res.Color.button_pressed : cn.com.syvodor.res.Color.button_normal));
+	}
 }

@@ -1,9 +1,11 @@
 package cn.com.syvodor.words;
 
-import com.handmark.pulltorefresh.library.l;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.talralin.util.tool.ThreadPool;
 
-class PullListener implements l {
+class PullListener implements PullToRefreshBase.OnRefreshListener<ListView> {
   final MywordsListActivity activity;
 
   PullListener(MywordsListActivity activity) {
@@ -11,20 +13,20 @@ class PullListener implements l {
   }
 
   @Override
-  public void a(com.handmark.pulltorefresh.library.e refreshView) {
-    if (this.activity.listView.a()) {
-      this.activity.listView.a(false, true).setPullLabel("下拉刷新");
-      this.activity.listView.a(false, true).setRefreshingLabel("正在刷新...");
-      this.activity.listView.a(false, true).setReleaseLabel("松开刷新");
+  public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+    if (this.activity.listView.isHeaderShown()) {
+      this.activity.listView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
+      this.activity.listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+      this.activity.listView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新");
       ThreadPool.runAsync(new PullDownRefreshTask(this));
       System.out.println("下拉刷新-------------------------------------------");
       return;
     } else {
-      if (!(this.activity.listView.b()))
+      if (!(this.activity.listView.isFooterShown()))
         return;
-        this.activity.listView.a(false, true).setPullLabel("上拉加载");
-        this.activity.listView.a(false, true).setRefreshingLabel("正在加载...");
-        this.activity.listView.a(false, true).setReleaseLabel("松开加载");
+        this.activity.listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载");
+        this.activity.listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        this.activity.listView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载");
         ThreadPool.runAsync(new PullUpLoadTask(this));
         System.out.println("上拉加载更多。。。。。。。。。。。。。。。。。。。。。。。。。。。。。。。。。。。");
     }

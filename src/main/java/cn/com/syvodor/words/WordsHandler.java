@@ -17,13 +17,13 @@ class WordsHandler extends Handler {
   public void handleMessage(Message message) {
     super.handleMessage(message);
     if (message.what == 1) {
-      this.activity.listView.m();
+      this.activity.listView.onRefreshComplete();
 
       return;
     }
 
     WordsData wordsData = (WordsData) message.obj;
-    for (int i = 0; i < this.activity.titleList.size(); ++i) {
+    for (int i = 0; i < wordsData.titles.size(); ++i) {
       HashMap map = new HashMap();
       map.put("Title", wordsData.titles.get(i));
       map.put("Time", wordsData.times.get(i));

@@ -46,6 +46,9 @@ class FastXcodeHandler extends Handler {
 		// An IOException in any thread cancels all threads. arg1 is the failure type, and the
 		// threads send 2.
 		case 3:// terminate
+			if (owner.failed)// one failure per file, however many threads report it
+				break;
+			owner.failed = true;
 			for (FastXcodeThread thread : (ArrayList<FastXcodeThread>) owner.threads)
 				thread.cancel();
 			if (owner.job.coder.callback != null)

@@ -62,6 +62,7 @@ class FastXcodeRunner {
 
 	/**待一起处理完的线程数量 */
 	int pendingThreads;
+	boolean failed;
 	
 	final Handler handler = new FastXcodeHandler(this, Looper.getMainLooper());
 

@@ -19,15 +19,15 @@ class FinishRunnable implements Runnable {
 	@Override
 	public void run() {
 		//处理完整的一批文件，记录映射关系
-		MediaCategory.forFile(owner.context, input).recordPaths(owner.context, owner.outputPaths);
+		MediaCategory.forFile(owner.context, input).updatePaths(owner.context, owner.outputPaths);
 		// The keys are the input paths, so this deletes the source files. It runs only after
-		// recordPaths has stored the mappings.
+		// updatePaths has stored the mappings.
 		for (Object obj : owner.outputPaths.keySet()) 
 			FileUtils.deleteRecursively((String) obj);//删除源文件
 		if (owner.mode.equals(XCoderMode.Encrypt)) {
 			EventNotifier.getInstance().post(EventType.Encrypt);
 			// The count is the number of entries left in outputPaths after failures were removed.
-			MediaCategory.forFile(owner.context, input).recordCount(owner.outputPaths.size());
+			MediaCategory.forFile(owner.context, input).adjustCount(owner.outputPaths.size());
 		}else {
 			EventNotifier.getInstance().post(EventType.Decrypt);
 		}

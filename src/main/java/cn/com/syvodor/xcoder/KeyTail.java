@@ -1,8 +1,8 @@
 package cn.com.syvodor.xcoder;
 
-import cn.com.syvodor.bean.FileInfo;
+import cn.com.syvodor.info.SmInfo;
 
-import com.talralin.util.tools.ByteConvert;
+import com.talralin.util.support.ConvertUtils;
 import com.talralin.util.support.IoUtils;
 
 import java.io.File;
@@ -44,8 +44,8 @@ public class KeyTail {
     return key;
   }
 
-  XCoderResult read(String path) {
-    XCoderResult result = new XCoderResult();
+  CheckResult read(String path) {
+    CheckResult result = new CheckResult();
     FileInputStream stream = null;
     try {
       File file = new File(path);
@@ -57,19 +57,19 @@ public class KeyTail {
       if (hasSignature()) {
         byte[] bytes = new byte[4];
         System.arraycopy(buffer, 4, bytes, 0, 4);
-        headerValue = ByteConvert.bytesToInt(bytes);
-        FileInfo info = new FileInfo();
+        headerValue = ConvertUtils.bytesToInt(bytes);
+        SmInfo info = new SmInfo();
         info.setVersion(buffer[3]);
-        info.setKey(gatherKey());
+        info.setSessionKey(gatherKey());
         info.setFilePath(path);
-        info.setHeaderValue(headerValue);
-        result.setFileInfo(info);
+        info.setFid(headerValue);
+        result.setInfo(info);
       } else {
-        result.setError(4);
+        result.setState(4);
       }
     } catch (IOException e) {
       e.printStackTrace();
-      result.setError(2);
+      result.setState(2);
     } finally {
       IoUtils.close(stream);
     }
@@ -81,7 +81,7 @@ public class KeyTail {
     buffer[1] = 89;
     buffer[2] = 67;
     buffer[3] = 1;
-    System.arraycopy(ByteConvert.intToBytes(value), 0, buffer, 4, 4);
+    System.arraycopy(ConvertUtils.intToBytes(value), 0, buffer, 4, 4);
     System.arraycopy(scatterKey(key), 0, buffer, 8, 256);
     XCoder.setEncryptKey("ENCRYPT_KEY_PLACEHOLDER".getBytes(), 1);
     XCoder.codeBuffer(buffer, buffer, 268);

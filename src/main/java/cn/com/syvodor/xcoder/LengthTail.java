@@ -1,6 +1,6 @@
 package cn.com.syvodor.xcoder;
 
-import com.talralin.util.tools.ByteConvert;
+import com.talralin.util.support.ConvertUtils;
 import com.talralin.util.support.IoUtils;
 
 import java.io.File;
@@ -20,9 +20,9 @@ class LengthTail {
   private boolean parseLengths() {
     byte[] bytes = new byte[8];
     System.arraycopy(buffer, 8, bytes, 0, 8);
-    length = ByteConvert.bytesToLong(bytes);
+    length = ConvertUtils.bytesToLong(bytes);
     System.arraycopy(buffer, 16, bytes, 0, 8);
-    limit = ByteConvert.bytesToLong(bytes);
+    limit = ConvertUtils.bytesToLong(bytes);
     if (limit == -1L || length <= limit) {
       limit = length;
     }
@@ -33,14 +33,17 @@ class LengthTail {
     return length;
   }
 
-  XCoderResult read(String path) {
-    XCoderResult keyResult = new KeyTail().read(path);
+  CheckResult read(String path) {
+    CheckResult keyResult = new KeyTail().read(path);
+    if (!keyResult.isValid()) {
+      return keyResult;
+    }
     // The tail sits further from the end for version 1 files
     int offset = 300;
-    if (keyResult.getFileInfo().getVersion() == 1) {
+    if (keyResult.getSmInfo().getVersion() == 1) {
       offset = 980;
     }
-    XCoderResult result = new XCoderResult();
+    CheckResult result = new CheckResult();
     FileInputStream stream = null;
     try {
       File file = new File(path);
@@ -49,14 +52,14 @@ class LengthTail {
       stream.read(buffer);
       if (hasSignature()) {
         if (!parseLengths()) {
-          result.setError(8);
+          result.setState(8);
         }
       } else {
-        result.setError(4);
+        result.setState(4);
       }
     } catch (IOException e) {
       e.printStackTrace();
-      result.setError(2);
+      result.setState(2);
     } finally {
       IoUtils.close(stream);
     }
@@ -67,8 +70,8 @@ class LengthTail {
     buffer[0] = 80;
     buffer[1] = 89;
     buffer[2] = 67;
-    System.arraycopy(ByteConvert.longToBytes(totalLength), 0, buffer, 8, 8);
-    System.arraycopy(ByteConvert.longToBytes(limitLength), 0, buffer, 16, 8);
+    System.arraycopy(ConvertUtils.longToBytes(totalLength), 0, buffer, 8, 8);
+    System.arraycopy(ConvertUtils.longToBytes(limitLength), 0, buffer, 16, 8);
     return buffer;
   }
 

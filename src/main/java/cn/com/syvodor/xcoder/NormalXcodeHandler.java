@@ -39,6 +39,9 @@ class NormalXcodeHandler extends Handler {
 			break;
 		// Cancels both workers before reporting the failure.
 		case 3:// terminate
+			if (owner.failed)// one failure per file, even when both workers report it
+				break;
+			owner.failed = true;
 			owner.readWorker.cancel();
 			owner.writeWorker.cancel();
 			if (owner.job.coder.callback != null)

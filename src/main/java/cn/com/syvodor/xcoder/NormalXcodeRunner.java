@@ -56,6 +56,7 @@ class NormalXcodeRunner {
 	final Handler handler = new NormalXcodeHandler(this, Looper.getMainLooper());
 	ReadWorker readWorker;
 	WriteWorker writeWorker;
+	boolean failed;
 
 	public void start() {
 		DebugLog.log("---------NORMAL XCODE-------------");

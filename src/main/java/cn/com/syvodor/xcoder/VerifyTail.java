@@ -1,7 +1,7 @@
 package cn.com.syvodor.xcoder;
 
-import com.talralin.util.tools.ArrayUtil;
-import com.talralin.util.tools.ByteConvert;
+import com.talralin.util.support.ByteChecks;
+import com.talralin.util.support.ConvertUtils;
 import com.talralin.util.support.IoUtils;
 
 import java.io.File;
@@ -28,15 +28,15 @@ class VerifyTail {
   private boolean parseLengths() {
     byte[] bytes = new byte[8];
     System.arraycopy(buffer, 8, bytes, 0, 8);
-    length = ByteConvert.bytesToLong(bytes);
+    length = ConvertUtils.bytesToLong(bytes);
     System.arraycopy(buffer, 16, bytes, 0, 8);
-    limit = ByteConvert.bytesToLong(bytes);
+    limit = ConvertUtils.bytesToLong(bytes);
     System.arraycopy(buffer, 40, key, 0, key.length);
     if (limit == -1L || length <= limit) {
       limit = length;
     }
     return length > 0L && limit > 0L && limit <= Long.MAX_VALUE && length <= Long.MAX_VALUE
-        && limit <= length + 16L && !ArrayUtil.isBlank(key);
+        && limit <= length + 16L && !ByteChecks.isAllZero(key);
   }
 
   // "PYC" followed by version 1 or 2
@@ -44,8 +44,8 @@ class VerifyTail {
     return buffer[0] == 80 && buffer[1] == 89 && buffer[2] == 67 && (buffer[3] == 1 || buffer[3] == 2);
   }
 
-  public XCoderResult check(String path, byte[] expectedKey) {
-    XCoderResult result = new XCoderResult();
+  public CheckResult check(String path, byte[] expectedKey) {
+    CheckResult result = new CheckResult();
     FileInputStream stream = null;
     try {
       File file = new File(path);
@@ -54,16 +54,16 @@ class VerifyTail {
       stream.read(buffer);
       if (hasSignature()) {
         if (!parseLengths()) {
-          result.setError(8);
+          result.setState(8);
         } else if (!Arrays.equals(expectedKey, key)) {
-          result.setError(32);
+          result.setState(32);
         }
       } else {
-        result.setError(4);
+        result.setState(4);
       }
     } catch (IOException e) {
       e.printStackTrace();
-      result.setError(2);
+      result.setState(2);
     } finally {
       IoUtils.close(stream);
     }
@@ -95,8 +95,8 @@ class VerifyTail {
     buffer[1] = 89;
     buffer[2] = 67;
     buffer[3] = 2;
-    System.arraycopy(ByteConvert.longToBytes(totalLength), 0, buffer, 8, 8);
-    System.arraycopy(ByteConvert.longToBytes(totalLength <= limitLength ? -1L : limitLength), 0, buffer, 16, 8);
+    System.arraycopy(ConvertUtils.longToBytes(totalLength), 0, buffer, 8, 8);
+    System.arraycopy(ConvertUtils.longToBytes(totalLength <= limitLength ? -1L : limitLength), 0, buffer, 16, 8);
     System.arraycopy(keyBytes, 0, buffer, 40, keyBytes.length);
     return buffer;
   }

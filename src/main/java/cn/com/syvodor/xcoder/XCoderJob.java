@@ -34,6 +34,8 @@ public class XCoderJob {
 	long inputLength;
 	private long alignedLength;
 	private long headerLength;
+	/** Set when the input's footer is refused (8 bad lengths, 32 another user's key). */
+	int failType;
 	/**
 	 * isPbb means the output ends with .pbb, hasHeader means the input carries a recognised
 	 * footer, and usesFullCopy means both are true.
@@ -103,7 +105,7 @@ public class XCoderJob {
 			keyC = XCoder.makeKey(options.getEncodeKey());
 		}
 		
-		FooterParser footerParser = new FooterParser();//构造解码器
+		VerifyTail footerParser = new VerifyTail();//构造解码器
 		hasHeader = footerParser.isPycFile(inputPath);//通过文件尾进行标准解析
 		usesFullCopy = isPbb && hasHeader;
 
@@ -112,17 +114,17 @@ public class XCoderJob {
 		keyB = coder.key;//设置一次不变的 固定密钥
 		/** 如果是签名文件就读出文件长度并反解读取或者写入长度 */
 		if (hasHeader) {
-			CheckResult result = footerParser.checkFile(inputPath, coder.userKey);
+			CheckResult result = footerParser.check(inputPath, coder.userKey);
 			if (result.isValid()) {//文件合法，签名合法
 				// With a valid footer, the content length becomes the footer's start position, so
 				// footer bytes are neither transcoded nor copied.
-				inputLength = footerParser.getStartPos();
+				inputLength = footerParser.getLength();
 				alignedLength = XCoder.alignLength(inputLength);//读入的长度
-				headerLength = XCoder.alignLength(footerParser.getEndPos());//签名头的长度
+				headerLength = XCoder.alignLength(footerParser.getLimit());//签名头的长度
 				// Version-one footers are decoded with legacyKey.
 				keyA = footerParser.isVersionOne() ? coder.legacyKey : coder.key;// 将解密主key赋值给keyA
 		
-			}
+			} else failType = result.getState();
 		}
 	}
 	
@@ -144,12 +146,12 @@ public class XCoderJob {
 			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(outputPath, true);
-				TrailerParser trailer = new TrailerParser();
-				fos.write(trailer.buildHeader(inputLength, -1L));
+				LengthTail trailer = new LengthTail();
+				fos.write(trailer.build(inputLength, -1L));
 				OfflineInfo info = new OfflineInfo();
 				fos.write(AccountFileReader.encodeRecord(info, options.getSessionKey()));
-				PycFileParser pycBuilder = new PycFileParser();
-				fos.write(pycBuilder.buildFile(options.getNeedApply(), options.getSessionKey()));
+				KeyTail pycBuilder = new KeyTail();
+				fos.write(pycBuilder.build(options.getFid(), options.getSessionKey()));
 				options.setHash(XCoder.fileHash(outputPath, true));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -161,8 +163,8 @@ public class XCoderJob {
 				FileOutputStream fos = null;
 				try {
 					fos = new FileOutputStream(outputPath, true);
-					FooterParser footer = new FooterParser();
-					fos.write(footer.buildHeader(inputLength, -1L, coder.userKey));
+					VerifyTail footer = new VerifyTail();
+					fos.write(footer.build(inputLength, -1L, coder.userKey));
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
@@ -176,11 +178,14 @@ public class XCoderJob {
 	 */
 	public void start() {
 		coder.startTime = System.currentTimeMillis();//开始计时
-		prepare();
+		if (outputPath == null)// no room on either root: report the failure
+			failType = 2;
+		else
+			prepare();
 		// 20971520 is 20 MiB. Larger inputs are processed in blocks unless a full copy is needed.
 		// External output uses parallel range threads; internal output uses one reader and one
 		// writer.
-		if(inputLength > 20971520L && !usesFullCopy) {//大于限制且不是整体拷贝，就分块处理
+		if(inputLength > 20971520L && !usesFullCopy && failType == 0) {//大于限制且不是整体拷贝，就分块处理
 			if (AppUtils.isExternalPath(outputPath)) {
 				new FastXcodeRunner(this).start();
 			} else {

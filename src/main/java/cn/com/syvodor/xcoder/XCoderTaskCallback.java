@@ -56,12 +56,13 @@ class XCoderTaskCallback implements TaskCallback {
 	@Override
 	public void onFileFailed(String input, int type) {
 		// In Encrypt and Decrypt, a failed input is dropped from outputPaths, so it is neither
-		// recorded nor deleted. The listener hears of the failure only when it concerns the last
-		// file.
+		// recorded nor deleted, and the batch goes on. The listener hears of the failure only when
+		// it concerns the last file.
 		if (owner.mode.equals(XCoderMode.Decrypt) || owner.mode.equals(XCoderMode.Encrypt)) {
 			owner.doneCount++;
 			owner.outputPaths.remove(input);
 			if (owner.doneCount <= owner.fileCount) {
+				owner.startNext(null);
 				return;
 			} 
 			owner.runInBackground(input);

@@ -30,6 +30,13 @@ public class AppApplication extends Application {
         activities.clear();
     }
 
+    /**
+     * The exit question of a screen whose back key asks first; without one, back closes all.
+     */
+    public void showExitDialog(Activity activity) {
+        finishAll();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

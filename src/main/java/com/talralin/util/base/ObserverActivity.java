@@ -52,7 +52,8 @@ public class ObserverActivity extends Activity implements Observer {
     }
 
     /**
-     * DoubleClick asks for a second back press within two seconds and then closes every screen.
+     * DoubleClick asks for a second back press within two seconds and then closes every screen;
+     * Dialog asks the application.
      */
     @Override
     public void onBackPressed() {
@@ -64,6 +65,10 @@ public class ObserverActivity extends Activity implements Observer {
                 return;
             }
             new FinishAllTask(this).run();
+            return;
+        }
+        if (getExitMode() == ClickMode.Dialog) {
+            ((AppApplication) getApplication()).showExitDialog(this);
             return;
         }
         super.onBackPressed();

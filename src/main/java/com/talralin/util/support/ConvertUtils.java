@@ -216,16 +216,28 @@ public class ConvertUtils
 		return buffer;
 	}
 	
+	public static byte[] intToBytes(int value)
+	{
+		byte[] buffer = new byte[4];
+		
+		for(int i = 0; i < buffer.length; i++)
+		{
+			buffer[i] = (byte) (value & 0xff);
+			value = value >> 8;
+		}
+		
+		return buffer;
+	}
+	
 	public static byte[] nonNullBytes(byte[] data)
 	{
 		return data == null ? new byte[1] : data;
 	}
 	
+	// called where an int is written: its 4 little-endian bytes
 	public static byte[] emptyBytes(int size)
 	{
-		byte array[] = {};
-		
-		return array;
+		return intToBytes(size);
 	}
 	
 	

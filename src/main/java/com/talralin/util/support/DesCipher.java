@@ -17,7 +17,7 @@ public class DesCipher {
 			InvalidKeyException, NoSuchAlgorithmException,
 			InvalidKeySpecException, NoSuchPaddingException {
 
-		String key = "";
+		String key = "syvodor8";
 		DESKeySpec keySpec = new DESKeySpec(key.getBytes("UTF-8"));
 		SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
 		SecretKey secretKey = keyFactory.generateSecret(keySpec);

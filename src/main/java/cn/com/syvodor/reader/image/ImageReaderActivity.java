@@ -63,7 +63,7 @@ public class ImageReaderActivity extends BaseReaderActivity {
 
     @Override
     protected void afterDeXXX() {
-        mPaths = MediaCategory.Image.getHandler(this).getPaths(isCipher);
+        mPaths = MediaCategory.Image.getHandler(this).getItems(isCipher);
         // An empty list leaves nothing to show, so the reader closes.
         if (mPaths.size() == 0) {
             finish();
@@ -76,6 +76,7 @@ public class ImageReaderActivity extends BaseReaderActivity {
             mCurPath = mPaths.get(mCurPos);
             pageNumView
                     .setText(String.valueOf(mCurPos + 1) + "/" + mPaths.size());
+            titleView.setText(FileUtils.getFileName(mCurPath));
             adapter.preload();
         }
     }

@@ -41,7 +41,7 @@ class LoaderThread extends Thread {
                 // isFromSm files are decrypted with the cipher key from smInfo.
                 if (activity.activity.isFromSm) {
                     byte[] image = XCoder.decryptSmFile(path,
-                            activity.activity.smInfo.getCipherKey());
+                            activity.activity.smInfo.getEncodeKey());
                     if (image != null) {
                         // Scaled to the screen size to limit memory use.
                         bitmap = BitmapDecoder.decodeBytesScaled(image,

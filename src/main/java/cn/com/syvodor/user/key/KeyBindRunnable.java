@@ -12,7 +12,7 @@ class KeyBindRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		new cn.com.syvodor.connect.UserConnection(o.getActivity()).bindKey(o.nickname, o.openId, true, true);
+		new cn.com.syvodor.account.AccountClient(o.getActivity()).bindAccount(o.nickname, o.openId, true, true);
 		o.finishLogin();
 	}
 }

@@ -14,7 +14,7 @@ class KeyCheckRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		cn.com.syvodor.connect.ConnectResult result = new cn.com.syvodor.connect.UserConnection(o.getActivity()).checkKey(o.openId, false, true);
+		cn.com.syvodor.account.AccountResult result = new cn.com.syvodor.account.AccountClient(o.getActivity()).retrieveByOpenId(o.openId, false, true);
 
 		if(result.isSuccess())
 			o.startActivity(new Intent(o.getActivity(), KeySuccessActivity.class));

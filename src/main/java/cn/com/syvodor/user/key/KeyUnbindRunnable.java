@@ -12,7 +12,7 @@ class KeyUnbindRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		new cn.com.syvodor.connect.UserConnection(o.getActivity()).unbindKey(o.nickname, o.openId, true, true);
+		new cn.com.syvodor.account.AccountClient(o.getActivity()).claim(o.nickname, o.openId, true, true);
 		o.finishLogin();
 	}
 }

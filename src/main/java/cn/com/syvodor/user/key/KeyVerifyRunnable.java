@@ -6,9 +6,9 @@ class KeyVerifyRunnable implements Runnable
 {
 	private final String password;
 	private final String account;
-	final KeyFragment o;
+	final EmailKeyFragment o;
 
-	KeyVerifyRunnable(KeyFragment o, String account, String password)
+	KeyVerifyRunnable(EmailKeyFragment o, String account, String password)
 	{
 		this.o = o;
 		this.account = account;
@@ -18,7 +18,7 @@ class KeyVerifyRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		if(new cn.com.syvodor.connect.UserConnection(o.getActivity()).verifyKey(account, password, false, true).isSuccess())
+		if(new cn.com.syvodor.account.AccountClient(o.getActivity()).retrieveAccount(account, password, false, true).isSuccess())
 			o.startActivity(new Intent(o.getActivity(), KeySuccessActivity.class));
 	}
 }

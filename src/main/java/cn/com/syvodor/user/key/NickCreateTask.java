@@ -16,7 +16,7 @@ class NickCreateTask implements Runnable {
 	@Override
 	public void run() {
 		AccountClient client = new AccountClient(fragment.getActivity());
-		AccountResult callResult = client.bindPhone(nick, true);
+		AccountResult callResult = client.changeNick(nick, true);
 		if (callResult.isSuccess()) {
 			ToastUtil.showBottomShort(fragment.getActivity(), "创建昵称成功");
 		} else {

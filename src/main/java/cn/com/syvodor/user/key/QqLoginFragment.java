@@ -25,6 +25,11 @@ public class QqLoginFragment extends BaseFragment {
 		finishLogin();
 	}
 
+	// called from a pool thread: the host switches fragments on the UI thread
+	final void showFailure(final String msg) {
+		AppApplication.UIHandler.post(() -> createLoadTask(msg));
+	}
+
 	final void finishLogin() {
 		AppApplication.UIHandler.post(new BackRunnable(this));
 	}

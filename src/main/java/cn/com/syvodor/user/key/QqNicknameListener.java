@@ -20,8 +20,8 @@ class QqNicknameListener implements com.tencent.tauth.b {
 	@Override
 	public void a(Object response) {
 		try {
-			owner.nickname = ((a.a.c) response).g("nickname");
-		} catch (a.a.b e) {
+			owner.nickname = ((org.json.JSONObject) response).getString("nickname");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 		}
 		owner.submitByType();

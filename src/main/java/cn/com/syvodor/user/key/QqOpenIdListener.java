@@ -21,10 +21,10 @@ class QqOpenIdListener implements com.tencent.tauth.b {
 
 	@Override
 	public void a(Object response) {
-		a.a.c jsonObject = (a.a.c) response;
+		org.json.JSONObject jsonObject = (org.json.JSONObject) response;
 		try {
-			owner.openId = jsonObject.g("openid");
-		} catch (a.a.b e) {
+			owner.openId = jsonObject.getString("openid");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 		}
 		if (!TextUtils.isEmpty(owner.openId)) {

@@ -1,0 +1,25 @@
+package cn.com.syvodor.setting;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import cn.com.syvodor.R;
+
+/**
+ * Dials service phone 1.
+ */
+class AboutPhone1Listener implements View.OnClickListener {
+
+	final AboutActivity activity;
+
+	AboutPhone1Listener(AboutActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + activity.getString(R.string.service_phone1))));
+	}
+
+}

@@ -1,0 +1,17 @@
+package cn.com.syvodor.xcoder;
+
+/**
+ * A worker thread of one XCoderJob that stops at its next step once canceled.
+ */
+abstract class XcodeThreadBase extends Thread {
+	final XCoderJob job;
+	volatile boolean canceled;
+
+	XcodeThreadBase(XCoderJob job) {
+		this.job = job;
+	}
+
+	void cancel() {
+		canceled = true;
+	}
+}

@@ -1,0 +1,113 @@
+package cn.com.syvodor.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.syvodor.R;
+import cn.com.syvodor.account.AccountManager;
+import cn.com.syvodor.media.MediaActivity;
+import cn.com.syvodor.sm.SendActivity;
+import cn.com.syvodor.transfer.TransferGate;
+import cn.com.syvodor.transfer.TransferService;
+import cn.com.syvodor.util.MediaCategory;
+import cn.com.syvodor.util.SearchHistory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PycMainActivityTest {
+
+	private Application app;
+
+	@Before
+	public void mountStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app = RuntimeEnvironment.getApplication();
+		// signed out: the lists keep what the test puts in, no folder scan
+		AccountManager.getInstance(app).getUserInfo().setUserName("");
+	}
+
+	private static String count(ListView list, int row) {
+		return ((TextView) list.getChildAt(row).findViewById(R.id.amm_txt_count)).getText().toString();
+	}
+
+	@Test
+	public void showsFourRowsWithCountsAndOpensEachList() {
+		MediaCategory.Sm.getHandler(app).insertItem(0, "/sdcard/made.pbb", true);
+		MediaCategory.Sm.getHandler(app).insertItem(0, "/sdcard/Download/got.pbb", false);
+		MediaCategory.Image.getHandler(app).insertItem(0, "/sdcard/syvodor/cipher/a.jpg", true);
+		PycMainActivity activity = Robolectric.buildActivity(PycMainActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.apm_lsv_menu);
+		shadowOf(list).populateItems();
+		assertEquals(4, list.getChildCount());
+		assertEquals(String.valueOf(MediaCategory.Sm.getHandler(app).getItems(true).size()), count(list, 0));
+		assertEquals(String.valueOf(MediaCategory.Sm.getHandler(app).getItems(false).size()), count(list, 1));
+		assertEquals(String.valueOf(MediaCategory.countItems(app, true)), count(list, 3));
+		assertFalse("0".equals(count(list, 3)));
+
+		Class<?>[] targets = {SendActivity.class, null, MediaActivity.class, MediaActivity.class};
+		for (int row = 0; row < 4; row++) {
+			shadowOf(list).performItemClick(row);
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (row == 1) assertEquals(null, next);
+			else assertEquals(targets[row].getName(), next.getComponent().getClassName());
+			if (row >= 2) assertEquals(row == 3, next.getBooleanExtra("cipher", false));
+		}
+	}
+
+	@Test
+	public void guideShowsOnceUntilDismissed() {
+		Robolectric.buildActivity(PycMainActivity.class).setup();
+		Dialog guide = ShadowDialog.getLatestDialog();
+		assertTrue(guide.isShowing());
+		guide.findViewById(R.id.dmg_btn_ok).performClick();
+		assertFalse(guide.isShowing());
+		assertTrue(SearchHistory.getPrefs(app).getValue("guide_code", false));
+		ShadowDialog.reset();
+		Robolectric.buildActivity(PycMainActivity.class).setup();
+		assertEquals(null, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void backAsksBeforeLeavingTheApp() {
+		SearchHistory.getPrefs(app).putValue("guide_code", true);
+		PycMainActivity activity = Robolectric.buildActivity(PycMainActivity.class).setup().get();
+		activity.onBackPressed();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		ask.findViewById(R.id.dtb_btn_negative).performClick();
+		assertFalse(ask.isShowing());
+		assertFalse(activity.isFinishing());
+		activity.onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dtb_btn_positive).performClick();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void transferToggleStartsAndStopsTheService() {
+		Robolectric.buildActivity(PycMainActivity.class).setup();
+		shadowOf(app).clearStartedServices();
+		TransferGate.setEnabled(app, true, "192.168.1.20");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(TransferService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		TransferGate.setEnabled(app, false, "");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(TransferService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+	}
+}

@@ -1,0 +1,87 @@
+package cn.com.syvodor.sm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.syvodor.R;
+import cn.com.syvodor.info.SmInfo;
+import cn.com.syvodor.stub.PayServerStub;
+import cn.com.syvodor.web.WebPage;
+import cn.com.syvodor.xcoder.XCoder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendListTest extends SmTestBase {
+
+	private SendActivity list;
+	private ExpandableListView files;
+
+	/** Opens the sent list, picks the only series and opens the first file's details. */
+	private View details() throws Exception {
+		list = Robolectric.buildActivity(SendActivity.class).setup().get();
+		ListView series = (ListView) list.findViewById(R.id.afl_lsv_series);
+		waitFor(() -> series.getAdapter().getCount() == 1);
+		View group = series.getAdapter().getView(0, null, series);
+		assertEquals("未分组文件(1个)", ((TextView) group.findViewById(R.id.as_txt_name)).getText().toString());
+		series.performItemClick(null, 0, 0);
+		files = (ExpandableListView) list.findViewById(R.id.afl_elv_files);
+		assertEquals(View.VISIBLE, files.getVisibility());
+		assertEquals(1, files.getExpandableListAdapter().getGroupCount());
+		files.expandGroup(0);
+		return files.getExpandableListAdapter().getChildView(0, 0, true, null, files);
+	}
+
+	@Test
+	public void freeFileStopsResumesChangesLimitsAndShares() throws Exception {
+		String path = makeFile("f.jpg", false, 2);
+		int fid = XCoder.check(path).getSmInfo().getFid();
+		View row = details();
+		assertEquals("共 2 次", ((TextView) row.findViewById(R.id.asc_txt_count_content)).getText().toString());
+		Button abort = (Button) row.findViewById(R.id.asc_btn_abort);
+		assertEquals("终止阅读", abort.getText().toString());
+		abort.performClick();
+		waitFor(() -> PayServerStub.files.get(fid).makerAllowed == 0);
+		row = files.getExpandableListAdapter().getChildView(0, 0, true, row, files);
+		assertEquals("取消终止", ((Button) row.findViewById(R.id.asc_btn_abort)).getText().toString());
+
+		row.findViewById(R.id.asc_btn_modify).performClick();
+		Intent change = next(list);
+		assertEquals(FreeLimitConditionActivity.class.getName(), change.getComponent().getClassName());
+		assertTrue(change.getBooleanExtra("change_limit", false));
+		android.app.Activity limits = start(change);
+		type(limits, R.id.alc_edt_count, "5");
+		limits.findViewById(R.id.alc_btn_confirm).performClick();
+		android.app.Activity make = start(next(limits));
+		waitFor(make::isFinishing);
+		assertEquals(5, PayServerStub.files.get(fid).openCount);
+
+		row.findViewById(R.id.asc_imb_send).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void paidFileShowsOrderAndActivation() throws Exception {
+		String path = makeFile("g.jpg", true, 0);
+		SmInfo info = XCoder.check(path).getSmInfo();
+		View row = details();
+		assertEquals(View.GONE, row.findViewById(R.id.asc_btn_abort).getVisibility());
+		row.findViewById(R.id.asc_txt_orderno).performClick();
+		assertEquals(WebPage.OrderNumber, next(list).getSerializableExtra("web_page"));
+		row.findViewById(R.id.asc_btn_active).performClick();
+		Intent active = next(list);
+		assertEquals(WebPage.PayRecordSingle, active.getSerializableExtra("web_page"));
+		assertEquals(info.getFid(), active.getIntExtra("extinfo", 0));
+	}
+}
