@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.com.syvodor.stub.AccountServerStub;
 import cn.com.syvodor.stub.PayServerStub;
+import cn.com.syvodor.stub.WebPortalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ public class StartApp {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		AccountServerStub.start();
 		PayServerStub.start();
-		portal.WebPortalServer.start();
+		WebPortalServer.start();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);

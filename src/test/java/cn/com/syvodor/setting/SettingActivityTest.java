@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import portal.WebPortalServer;
+import cn.com.syvodor.stub.WebPortalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {

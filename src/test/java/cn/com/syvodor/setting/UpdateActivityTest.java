@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import portal.WebPortalServer;
+import cn.com.syvodor.stub.WebPortalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
-import portal.WebPortalServer;
+import cn.com.syvodor.stub.WebPortalServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")

@@ -1,7 +1,7 @@
 // Stand-in for the web portal www.webportal.example (port 80, loopback via stubs/hosts): serves the
 // version file (string app_update_url), the new version's package and the article list
 // (words.MywordsListActivity). It answers only from what it is told; the pages are not rebuilt.
-package portal;
+package cn.com.syvodor.stub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
