@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import cn.com.syvodor.media.MediaActivity;
 import cn.com.syvodor.sm.SendActivity;
 import cn.com.syvodor.transfer.TransferGate;
 import cn.com.syvodor.transfer.TransferService;
+import cn.com.syvodor.transmission.wifi.tool.ServerControlActivity;
 import cn.com.syvodor.util.MediaCategory;
 import cn.com.syvodor.util.SearchHistory;
 
@@ -103,10 +105,13 @@ public class PycMainActivityTest {
 	public void transferToggleStartsAndStopsTheService() {
 		Robolectric.buildActivity(PycMainActivity.class).setup();
 		shadowOf(app).clearStartedServices();
-		TransferGate.setEnabled(app, true, "192.168.1.20");
+		ServerControlActivity control = Robolectric.buildActivity(ServerControlActivity.class).setup().get();
+		((EditText) control.findViewById(R.id.scl_edt_peer)).setText("127.0.0.1");
+		control.findViewById(R.id.scl_btn_switch).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(TransferService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-		TransferGate.setEnabled(app, false, "");
+		assertEquals("127.0.0.1", TransferGate.getClientAddress(app));
+		control.findViewById(R.id.scl_btn_switch).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(TransferService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 	}

@@ -18,6 +18,8 @@ import cn.com.syvodor.reader.image.ImageReaderActivity;
 import cn.com.syvodor.stub.PayServerStub;
 import cn.com.syvodor.xcoder.XCoder;
 
+import com.artifex.mupdfdemo.MuPDFActivity;
+
 import java.io.RandomAccessFile;
 
 import org.junit.Test;
@@ -35,6 +37,14 @@ public class OpenSmFileTest extends SmTestBase {
 		assertTrue(reader.getBooleanExtra("from_sm", false));
 		assertEquals(path, reader.getStringExtra("path"));
 		assertNull(open(path));
+	}
+
+	@Test
+	public void pdfOpensInThePdfViewer() throws Exception {
+		String path = makeFile("d.pdf", false, 1);
+		Intent viewer = open(path);
+		assertEquals(MuPDFActivity.class.getName(), viewer.getComponent().getClassName());
+		assertEquals(path, viewer.getStringExtra("path"));
 	}
 
 	@Test
