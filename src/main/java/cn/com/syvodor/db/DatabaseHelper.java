@@ -5,16 +5,19 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import cn.com.syvodor.crash.AppUtils;
+
 /**
- * The app's one SQLite file. Each table (storage/*Table) creates and upgrades its own columns,
- * so onCreate/onUpgrade have nothing to do here.
+ * The app's one SQLite file, in the app folder where the crash handler clears it. Each table
+ * (storage/*Table) creates and upgrades its own columns, so onCreate/onUpgrade have nothing to do
+ * here.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
 	private static DatabaseHelper instance;
 
 	private DatabaseHelper(Context context) {
-		super(context, "syvodor.db", null, 1);
+		super(context, AppUtils.resolvePath(AppUtils.getStorageRoot()) + "/pyc.db", null, 1);
 	}
 
 	/**
