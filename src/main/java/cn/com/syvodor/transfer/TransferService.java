@@ -7,7 +7,6 @@ import android.os.IBinder;
 import cn.com.syvodor.util.MediaCategory;
 
 import java.io.DataInputStream;
-import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -120,25 +119,17 @@ public class TransferService extends Service {
 				DataInputStream ins = new DataInputStream(socket.getInputStream());
 				int count = 1048576;
 				byte[] buf = new byte[count];
-				int current = 0, offset = 0;
+				long current = 0;
 
 				FileOutputStream localFile = new FileOutputStream(filePath);
 				while ((long) (current) < fileSize) {
-					try {
-						// read file for length count,will throw EOFException
-						// when end of stream
-						ins.readFully(buf);
-						localFile.write(buf);
-						current += count;
-					} catch (EOFException e) {
-						e.printStackTrace();
-						// cut off useless data
-						byte[] fileBytes = new byte[(int) (fileSize % count)];
-						System.arraycopy(buf, 0, fileBytes, offset, fileBytes.length);
-						localFile.write(buf, 0, fileBytes.length);
-						current += fileBytes.length;
+					// reads at most what is still due; an early end of the stream leaves the file short
+					int read = ins.read(buf, 0, (int) Math.min(count, fileSize - current));
+					if (read < 0) {
 						break;
 					}
+					localFile.write(buf, 0, read);
+					current += read;
 				}
 				localFile.close();
 

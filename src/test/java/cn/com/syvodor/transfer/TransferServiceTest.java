@@ -2,11 +2,13 @@ package cn.com.syvodor.transfer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Environment;
 
+import cn.com.syvodor.crash.AppUtils;
 import cn.com.syvodor.util.MediaCategory;
 
 import org.junit.After;
@@ -74,9 +76,24 @@ public class TransferServiceTest {
 		peer.shutdownOutput();
 		assertEquals(1, peer.getInputStream().read());
 		peer.close();
-		File received = new File(cn.com.syvodor.crash.AppUtils.getRootDir(context, cn.com.syvodor.crash.AppUtils.getInternalRoot()), "photo.jpg");
+		File received = new File(AppUtils.getRootDir(context, AppUtils.getInternalRoot()), "photo.jpg");
 		assertEquals(data.length, received.length());
 		assertTrue(MediaCategory.forFile(context, "photo.jpg").getItems(true).contains(received.getPath()));
+	}
+
+	@Test
+	public void shortFileIsRefusedAndDeleted() throws Exception {
+		Socket peer = connect(55556);
+		DataOutputStream out = new DataOutputStream(peer.getOutputStream());
+		out.writeUTF("short.jpg");
+		out.writeLong(5000);
+		out.write(bytes(100));
+		peer.shutdownOutput();
+		assertEquals(0, peer.getInputStream().read());
+		peer.close();
+		File received = new File(AppUtils.getRootDir(context, AppUtils.getInternalRoot()), "short.jpg");
+		assertFalse(received.exists());
+		assertFalse(MediaCategory.forFile(context, "short.jpg").getItems(true).contains(received.getPath()));
 	}
 
 	@Test
