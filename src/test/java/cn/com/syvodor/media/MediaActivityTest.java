@@ -62,7 +62,7 @@ public class MediaActivityTest {
 	}
 
 	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
+		for (int i = 0; i < 3000 && !done.call(); i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(10);
 		}

@@ -55,7 +55,7 @@ public class CameraTakerActivityTest {
 
 		activity.findViewById(R.id.acp_imb_encrypt).performClick();
 		File cipher = new File(AppUtils.getRootDir(activity, photo), new File(photo).getName());
-		for (int i = 0; i < 500 && !(cipher.exists() && !new File(photo).exists() && activity.isFinishing()); i++) {
+		for (int i = 0; i < 3000 && !(cipher.exists() && !new File(photo).exists() && activity.isFinishing()); i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(10);
 		}

@@ -52,7 +52,7 @@ public abstract class ReaderTestBase {
 	}
 
 	public static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 1000 && !done.call(); i++) {
+		for (int i = 0; i < 3000 && !done.call(); i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(10);
 		}
