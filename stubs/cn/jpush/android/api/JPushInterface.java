@@ -13,7 +13,6 @@ import java.util.Set;
  */
 public class JPushInterface {
 
-	public static String alias;
 	public static int aliasRequests;
 	public static int nextAliasResult = 0;
 	public static boolean stopped;
@@ -22,9 +21,6 @@ public class JPushInterface {
 
 	public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
 		aliasRequests++;
-		if (nextAliasResult == 0) {
-			JPushInterface.alias = alias;
-		}
 		if (callback != null) {
 			callback.gotResult(nextAliasResult, alias, tags);
 		}

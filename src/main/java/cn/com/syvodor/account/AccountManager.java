@@ -36,14 +36,6 @@ public class AccountManager {
 		return user;
 	}
 
-	public UserInfo getUser() {
-		return getUserInfo();
-	}
-
-	public void setUser(UserInfo info) {
-		saveUserInfo(info);
-	}
-
 	public synchronized void saveUserInfo(UserInfo info) {
 		if (info != user) user.copyFrom(info);
 		prefs.edit().putString("userName", user.getUserName()).putString("password", user.getPassword())

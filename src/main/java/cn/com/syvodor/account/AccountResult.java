@@ -1,7 +1,5 @@
 package cn.com.syvodor.account;
 
-import android.text.TextUtils;
-
 import cn.com.syvodor.base.NetworkStatus;
 import cn.com.syvodor.info.UserInfo;
 
@@ -47,15 +45,6 @@ public class AccountResult extends NetworkStatus {
 
 	public boolean isFailure() {
 		return !isReturned();
-	}
-
-	/** A reply that refuses the request carries only its code; that code is the server's message. */
-	@Override
-	public String getStatusMessage() {
-		if (isReturned() && !isSuccess() && TextUtils.isEmpty(statusMessage)) {
-			return "服务器拒绝了请求（" + networkState + "）";
-		}
-		return super.getStatusMessage();
 	}
 
 	public void setUserInfo(UserInfo userInfo) {

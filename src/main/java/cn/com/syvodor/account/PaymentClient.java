@@ -383,8 +383,8 @@ public class PaymentClient extends SocketRequest {
 	public ApiResponse applyResponse(SmInfo sm, ApiResponse response) {
 		SmInfo result = response.getSmInfo();
 		sm.setSeriseName(result.getSeriseName()); //系列文件名称
-		sm.setServerTableId(result.getTableId());
-		sm.setServerFileVersion(result.getFileVersion());
+		sm.setTableId(result.getTableId());
+		sm.setFileVersion(result.getFileVersion());
 		sm.setFileName(result.getFileName());
 		sm.setStartTime(result.getStartTime());
 		sm.setEndTime(result.getEndTime());

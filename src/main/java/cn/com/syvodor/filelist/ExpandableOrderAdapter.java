@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.CheckBox;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -114,7 +113,6 @@ public class ExpandableOrderAdapter extends BaseExpandableListAdapter {
 			holder.nameText = (TextView) convertView.findViewById(R.id.asg_txt_summary);
 			holder.descText = (TextView) convertView.findViewById(R.id.asg_txt_name);
 			holder.icon = (ImageView) convertView.findViewById(R.id.asg_imv_state);
-			holder.thumbnail = (ImageView) convertView.findViewById(R.id.asg_imv_indicator);
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.asg_cbx_check);
 			convertView.setTag(holder);
 		} else
@@ -139,7 +137,6 @@ public class ExpandableOrderAdapter extends BaseExpandableListAdapter {
 			holder.typeText = (TextView) convertView.findViewById(R.id.asc_txt_day_content);
 			holder.hintText = (TextView) convertView.findViewById(R.id.asc_txt_remark);
 			holder.dateText = (TextView) convertView.findViewById(R.id.asc_txt_maketime_content);
-			holder.moreButton = (ImageButton) convertView.findViewById(R.id.asc_imb_send);
 			convertView.setTag(holder);
 		} else
 			holder = (PanelHolder) convertView.getTag();

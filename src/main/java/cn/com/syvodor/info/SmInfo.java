@@ -178,14 +178,6 @@ public class SmInfo implements Serializable {
 		return !TextUtils.isEmpty(filePath);
 	}
 
-	public void setServerTableId(int tableId) {
-		setTableId(tableId);
-	}
-
-	public void setServerFileVersion(int fileVersion) {
-		setFileVersion(fileVersion);
-	}
-
 	public int getYears() {
 		return this.years;
 	}

@@ -71,8 +71,6 @@ public class MediaFilesFragment extends BaseFragment implements View.OnClickList
 		refreshView = (PullRefreshView) parent.findViewById(R.id.fmf_prv_refresh);
 		refreshView.setOnRefreshListener(new PlainRefreshListener(this));
 		paths.addAll(category.getHandler(getActivity()).getItems(true));
-		// Opening a list looks through the cipher folders again, as pulling it down does
-		category.getHandler(getActivity()).setScanEnabled(true);
 		if (category == MediaCategory.Image) {
 			GridView grid = new GridView(getActivity());
 			grid.setNumColumns(3);

@@ -24,12 +24,8 @@ public class MediaLauncher {
 	public static void launch(Context context, String path) {
 		ArrayList<String> paths = new ArrayList<String>();
 		paths.add(path);
-		MediaFileList handler = MediaCategory.forFile(context, path);
-		MediaCategory category = null;
-		for (MediaCategory c : MediaCategory.values()) {
-			if (c != MediaCategory.All && c.getHandler(context) == handler) category = c;
-		}
-		new MediaLauncher().showShareDialog(context, paths, category);
+		// the share does not depend on the file's category
+		new MediaLauncher().showShareDialog(context, paths, null);
 	}
 
 	void showShareDialog(Context context, ArrayList paths, MediaCategory category) {

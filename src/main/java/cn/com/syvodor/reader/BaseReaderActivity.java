@@ -12,7 +12,6 @@ import cn.com.syvodor.info.SmInfo;
 import cn.com.syvodor.media.MediaFileList;
 import cn.com.syvodor.media.MediaLauncher;
 import cn.com.syvodor.res.Drawable2;
-import cn.com.syvodor.res.ViewIds;
 import cn.com.syvodor.sm.MakeSmFileActivity;
 import cn.com.syvodor.util.EventType;
 import cn.com.syvodor.util.MediaCategory;
@@ -61,15 +60,6 @@ public class BaseReaderActivity extends PsdLockActivity {
 			mPaths.add(mCurPath);
 		}
 		mCurPos = mPaths.indexOf(mCurPath);
-	}
-
-	@Override
-	public void onContentChanged() {
-		super.onContentChanged();
-		View back = findViewById(ViewIds.ari_imb_back);
-		if (back != null) {
-			back.setOnClickListener(new BackClickListener(this));
-		}
 	}
 
 	/**

@@ -2,6 +2,8 @@ package cn.com.syvodor.transfer;
 
 import cn.com.syvodor.crash.AppUtils;
 
+import com.talralin.util.support.IoUtils;
+
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
@@ -31,11 +33,7 @@ class ReceiveWorker extends Thread implements ReceiveListener {
 			path = AppUtils.getRootDir(service, AppUtils.getInternalRoot()) + File.separator + name;
 		} catch (IOException e) {
 			e.printStackTrace();
-			try {
-				socket.close();
-			} catch (IOException e1) {
-				e1.printStackTrace();
-			}
+			IoUtils.close(socket);
 			return;
 		}
 		service.store = this;

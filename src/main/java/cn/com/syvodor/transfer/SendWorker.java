@@ -1,12 +1,15 @@
 package cn.com.syvodor.transfer;
 
+import com.talralin.util.support.IoUtils;
+
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 
 /**
- * Sends the next waiting file to the peer: its name and length, then its bytes.
+ * Sends the next waiting file to the peer: its name and length, then its bytes; with none
+ * waiting it hangs up.
  */
 class SendWorker extends Thread {
 	final TransferService service;
@@ -20,22 +23,18 @@ class SendWorker extends Thread {
 	@Override
 	public void run() {
 		String path = TransferGate.pending.poll();
+		if (path == null) {
+			IoUtils.close(socket);
+			return;
+		}
 		try {
 			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-			File file = new File(path == null ? "" : path);
-			out.writeUTF(path == null ? "" : file.getName());
-			out.writeLong(path == null ? -1 : file.length());
+			out.writeUTF(new File(path).getName());
+			out.writeLong(new File(path).length());
 			out.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
-			path = null;
-		}
-		if (path == null) {
-			try {
-				socket.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			IoUtils.close(socket);
 			return;
 		}
 		service.prepareSend(path);

@@ -12,6 +12,6 @@ public class BaseUserActivity extends PsdLockActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        account = AccountManager.getInstance(this).getUser();
+        account = AccountManager.getInstance(this).getUserInfo();
     }
 }

@@ -27,7 +27,7 @@ class SendSmsTask implements Runnable {
                 .requestSmsCode(smInfo, false);
         if (result.isSuccess()) {
             activity.account.setPhone(phone);
-            AccountManager.getInstance(activity).setUser(activity.account);
+            AccountManager.getInstance(activity).saveUserInfo(activity.account);
             activity.msgId = result.getData().getMsgId();
             activity.securityCode = result.getData().getSecurityCode();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

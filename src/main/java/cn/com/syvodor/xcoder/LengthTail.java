@@ -44,6 +44,7 @@ class LengthTail {
       offset = 980;
     }
     CheckResult result = new CheckResult();
+    result.setInfo(keyResult.getSmInfo());
     FileInputStream stream = null;
     try {
       File file = new File(path);

@@ -25,14 +25,6 @@ class ReadWorker extends XcodeThreadBase {
 		return n == 0 ? -1 : n;
 	}
 
-	synchronized void wake() {
-		notifyAll();
-	}
-
-	private synchronized void pause() throws InterruptedException {
-		wait(100);
-	}
-
 	@Override
 	public void run() {
 		RandomAccessFile in = null;

@@ -17,14 +17,6 @@ class WriteWorker extends XcodeThreadBase {
 		this.runner = runner;
 	}
 
-	synchronized void wake() {
-		notifyAll();
-	}
-
-	private synchronized void pause() throws InterruptedException {
-		wait(100);
-	}
-
 	@Override
 	public void run() {
 		FileOutputStream out = null;

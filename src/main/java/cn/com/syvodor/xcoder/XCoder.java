@@ -120,7 +120,6 @@ public class XCoder {
 		CheckResult result = lengths.read(path);
 		if (!result.isValid())
 			return result;
-		result = new KeyTail().read(path);
 		SmInfo info = result.getSmInfo();
 		info.setCodeLen(lengths.getLength());
 		info.setHash(fileHash(path, true));

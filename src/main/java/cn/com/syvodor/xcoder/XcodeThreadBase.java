@@ -14,4 +14,13 @@ abstract class XcodeThreadBase extends Thread {
 	void cancel() {
 		canceled = true;
 	}
+
+	/** The normal runner's workers wait here for the other one (at most 100 ms). */
+	synchronized void wake() {
+		notifyAll();
+	}
+
+	synchronized void pause() throws InterruptedException {
+		wait(100);
+	}
 }

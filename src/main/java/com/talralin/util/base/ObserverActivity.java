@@ -89,7 +89,7 @@ public class ObserverActivity extends Activity implements Observer {
     }
 
     /**
-     * A Refresh-like event redraws the screen; subclasses add their own events.
+     * Every event redraws the screen; subclasses handle their own events first.
      */
     @Override
     public void update(Observable observable, Object data) {

@@ -1,8 +1,8 @@
 package com.talralin.util.tool;
 
 import android.app.Dialog;
-import android.os.Handler;
-import android.os.Looper;
+
+import com.talralin.util.base.AppApplication;
 
 /**
  * Runs the job on a pool thread, then dismisses its dialog on the main thread, even when the job
@@ -22,7 +22,7 @@ class DialogRunnable implements Runnable {
 		try {
 			job.run();
 		} finally {
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
+			AppApplication.UIHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					if (dialog != null && dialog.isShowing()) dialog.dismiss();

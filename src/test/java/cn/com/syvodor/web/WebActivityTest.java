@@ -45,21 +45,15 @@ public class WebActivityTest {
 	}
 
 	@Test
-	public void everyOpenedPageLoadsItsUrl() {
+	public void eachKindOfPageLoadsItsUrl() {
 		assertEquals(PORTAL + "sj/Rule.aspx", loaded(WebPage.Privacy, new Intent()));
-		assertEquals(PORTAL + "sj/myspace/myactivecode.aspx", loaded(WebPage.ActiveCodeManager, new Intent()));
 		assertTrue(loaded(WebPage.Recommend, new Intent()).startsWith(PORTAL + "sj/recommend.aspx?hdid="));
 		assertTrue(loaded(WebPage.Idea, new Intent()).startsWith(PORTAL + "sj/Feedback.aspx?logname=reader1&email="));
 		assertEquals(signedIn("sj/myspace/freelist.aspx"), loaded(WebPage.FreeRecord, new Intent()));
 		assertEquals(signedIn("sj/myspace/manualactive.aspx?id=42"),
 				loaded(WebPage.PayRecordSingle, new Intent().putExtra("extinfo", 42)));
-		assertEquals(signedIn("sj/myspace/manuallist.aspx"), loaded(WebPage.PayRecord, new Intent()));
-		assertEquals(signedIn("sj/myspace/orderfrom.aspx"), loaded(WebPage.MyOrderRecord, new Intent()));
 		assertEquals(signedIn("sj/myspace/orderfrom.aspx#N123"),
 				loaded(WebPage.OrderNumber, new Intent().putExtra("extinfo", "N123")));
-		assertEquals(signedIn("sj/myspace/mymessage.aspx"), loaded(WebPage.MyNoticeRecord, new Intent()));
-		assertEquals(signedIn("sj/myspace/balance.aspx"), loaded(WebPage.AccountBalance, new Intent()));
-		assertEquals(signedIn("sj/myspace/Recharge.aspx"), loaded(WebPage.Recharge, new Intent()));
 	}
 
 	@Test

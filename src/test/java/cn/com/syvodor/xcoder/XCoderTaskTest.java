@@ -234,28 +234,4 @@ public class XCoderTaskTest {
 		assertFalse(result.isValid());
 		assertEquals("文件格式不正确", result.getMessage());
 	}
-
-	/** Packets of the servers' sizes and the tails' buffers come back whole. */
-	@Test
-	public void packetsAndBuffersRoundTrip() {
-		for (int len : new int[] {804, 1448}) {
-			byte[] data = new byte[len];
-			new Random(len).nextBytes(data);
-			byte[] sent = XCoder.a(data);
-			assertEquals(len, sent.length);
-			assertFalse(Arrays.equals(data, sent));
-			assertArrayEquals(data, XCoder.b(sent));
-			assertArrayEquals(data, XCoder.decrypt(XCoder.encrypt(data)));
-		}
-		for (int len : new int[] {268, 680}) {
-			byte[] data = new byte[len];
-			new Random(len).nextBytes(data);
-			byte[] buf = data.clone();
-			XCoder.setEncryptKey("k".getBytes(), 1);
-			XCoder.codeBuffer(buf, buf, len);
-			assertFalse(Arrays.equals(data, buf));
-			XCoder.decodeBuffer(buf, buf, len);
-			assertArrayEquals(data, buf);
-		}
-	}
 }

@@ -120,5 +120,7 @@ public class ImageReaderActivityTest extends ReaderTestBase {
 		assertEquals(paths.get(0), next.getStringExtra("path"));
 		reader.findViewById(R.id.ari_imb_share).performClick();
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dst_rdg_type));
+		reader.findViewById(R.id.ari_imb_back).performClick();
+		assertTrue(reader.isFinishing());
 	}
 }

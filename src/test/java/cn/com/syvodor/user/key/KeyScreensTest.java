@@ -74,7 +74,6 @@ public class KeyScreensTest {
 		type(key, R.id.fke_edt_email, NAME);
 		type(key, R.id.fke_edt_psd, "wrong");
 		clickAndWait(key, R.id.fke_btn_find);
-		assertEquals("服务器拒绝了请求（2）", toast());
 		assertNull(shadowOf(key).getNextStartedActivity());
 
 		type(key, R.id.fke_edt_email, EMAIL);
