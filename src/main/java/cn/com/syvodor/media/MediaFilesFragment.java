@@ -136,7 +136,9 @@ public class MediaFilesFragment extends BaseFragment implements View.OnClickList
 			return;
 		}
 		if (id == R.id.fmf_btn_decrypt || id == R.id.dfm_btn_decrypt) {
-			new XCoderTask(getActivity()).start(XCoderMode.Decrypt, null, true, selected);
+			XCoderTask task = new XCoderTask(getActivity());
+			task.setListener(new XCoderFailureListener(getActivity()));
+			task.start(XCoderMode.Decrypt, null, true, selected);
 		} else if (id == R.id.fmf_btn_delete || id == R.id.dfm_btn_delete) {
 			MediaFileList.confirmDelete(getActivity(), selected);
 		} else if (selected.length == 1) {

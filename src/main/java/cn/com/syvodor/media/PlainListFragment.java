@@ -132,7 +132,9 @@ public class PlainListFragment extends BaseFragment implements OnSelectionListen
 	public void onClick(View v) {
 		String[] selected = (String[]) adapter.getSelectedPaths().toArray(new String[0]);
 		if (selected.length > 0) {
-			new XCoderTask(getActivity()).start(XCoderMode.Encrypt, null, true, selected);
+			XCoderTask task = new XCoderTask(getActivity());
+			task.setListener(new XCoderFailureListener(getActivity()));
+			task.start(XCoderMode.Encrypt, null, true, selected);
 		}
 	}
 

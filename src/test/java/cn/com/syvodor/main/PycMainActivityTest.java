@@ -5,18 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.syvodor.R;
 import cn.com.syvodor.account.AccountManager;
+import cn.com.syvodor.media.FakeMediaStore;
 import cn.com.syvodor.media.MediaActivity;
+import cn.com.syvodor.plain.CameraTakerActivity;
+import cn.com.syvodor.plain.record.MusicRecordActivity;
+import cn.com.syvodor.sm.ChooseSMwayActivity;
 import cn.com.syvodor.sm.SendActivity;
 import cn.com.syvodor.transfer.TransferGate;
 import cn.com.syvodor.transfer.TransferService;
@@ -30,8 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PycMainActivityTest {
@@ -44,6 +57,31 @@ public class PycMainActivityTest {
 		app = RuntimeEnvironment.getApplication();
 		// signed out: the lists keep what the test puts in, no folder scan
 		AccountManager.getInstance(app).getUserInfo().setUserName("");
+		FakeMediaStore.rows.clear();
+		Robolectric.buildContentProvider(FakeMediaStore.class).create(MediaStore.AUTHORITY);
+	}
+
+	private PycMainActivity openMain() {
+		SearchHistory.getPrefs(app).putValue("guide_code", true);
+		return Robolectric.buildActivity(PycMainActivity.class).setup().get();
+	}
+
+	/** Take photo on the main screen, then one button of the capture-type dialog: the screen it opens. */
+	private <T extends Activity> T capture(int button, Class<T> type) {
+		PycMainActivity activity = openMain();
+		activity.findViewById(R.id.fpc_imb_takephoto).performClick();
+		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	/** The file a screen hands to the way screen (free or paid). */
+	private static String sentToWayScreen(Activity from) {
+		Intent way = shadowOf(from).getNextStartedActivity();
+		assertEquals(ChooseSMwayActivity.class.getName(), way.getComponent().getClassName());
+		assertFalse(way.getBooleanExtra("cipher", true));
+		return way.getStringExtra("path");
 	}
 
 	private static String count(ListView list, int row) {
@@ -114,5 +152,49 @@ public class PycMainActivityTest {
 		control.findViewById(R.id.scl_btn_switch).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(TransferService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void scanOpensThePlainTotal() {
+		PycMainActivity activity = openMain();
+		activity.findViewById(R.id.fpc_imb_scancode).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MediaActivity.class.getName(), next.getComponent().getClassName());
+		MediaActivity media = Robolectric.buildActivity(MediaActivity.class, next).setup().get();
+		android.app.Fragment total = media.getFragmentManager().findFragmentByTag("tag_plain_total");
+		assertTrue(total.isAdded() && !total.isHidden());
+	}
+
+	@Test
+	public void takenPhotoIsPreviewedAndSent() throws Exception {
+		CameraTakerActivity camera = capture(R.id.da_btn_photo, CameraTakerActivity.class);
+		// The camera app: writes the photo where it was asked to and answers OK
+		ShadowActivity.IntentForResult request = shadowOf(camera).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+		String photo = ((Uri) request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(camera).receiveResult(request.intent, Activity.RESULT_OK, null);
+		camera.findViewById(R.id.acp_imb_send).performClick();
+		assertEquals(photo, sentToWayScreen(camera));
+	}
+
+	@Test
+	public void recordingIsSent() throws Exception {
+		MusicRecordActivity recorder = capture(R.id.da_btn_music, MusicRecordActivity.class);
+		ShadowActivity.IntentForResult request = shadowOf(recorder).getNextStartedActivityForResult();
+		assertEquals(MediaStore.Audio.Media.RECORD_SOUND_ACTION, request.intent.getAction());
+		// The sound recorder: keeps its recording in MediaStore and answers with its uri
+		File sound = new File(app.getFilesDir(), "recording.amr");
+		FileOutputStream out = new FileOutputStream(sound);
+		out.write(new byte[] { 1, 2, 3 });
+		out.close();
+		ContentValues values = new ContentValues();
+		values.put("_data", sound.getPath());
+		Uri uri = app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+		shadowOf(recorder).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
+		assertEquals(3, new File(sentToWayScreen(recorder)).length());
+		assertTrue(recorder.isFinishing());
 	}
 }

@@ -6,7 +6,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -46,6 +49,14 @@ public class FakeMediaStore extends ContentProvider {
 	public synchronized int delete(Uri uri, String selection, String[] args) {
 		List<String> table = rows.get(uri.toString());
 		return table != null && table.remove(args[0]) ? 1 : 0;
+	}
+
+	/** The file of a row, as a recorder's answer is read. */
+	@Override
+	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+		String table = uri.toString().substring(0, uri.toString().lastIndexOf('/'));
+		String path = rows.get(table).get((int) ContentUris.parseId(uri) - 1);
+		return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
 	}
 
 	@Override

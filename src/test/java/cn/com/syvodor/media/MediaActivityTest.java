@@ -26,6 +26,7 @@ import cn.com.syvodor.reader.image.ImageReaderActivity;
 import cn.com.syvodor.transmission.wifi.tool.ServerControlActivity;
 import cn.com.syvodor.util.MediaCategory;
 
+import com.talralin.util.support.ConvertUtils;
 import com.talralin.util.tool.EventNotifier;
 
 import org.junit.Before;
@@ -37,10 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -196,6 +199,28 @@ public class MediaActivityTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, MediaCategory.Image.getHandler(null).getItems(true).size());
 		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void anotherUsersFileIsRefusedAndKept() throws Exception {
+		cipherFiles("a.jpg");
+		String path = (String) MediaCategory.Image.getHandler(null).getItems(true).get(0);
+		// the footer an encrypt by another user leaves: "PYC" 2, the length, no limit, that user's key
+		byte[] tail = new byte[48];
+		tail[0] = 'P'; tail[1] = 'Y'; tail[2] = 'C'; tail[3] = 2;
+		System.arraycopy(ConvertUtils.longToBytes(8), 0, tail, 8, 8);
+		System.arraycopy(ConvertUtils.longToBytes(-1), 0, tail, 16, 8);
+		Arrays.fill(tail, 40, 45, (byte) 9);
+		FileOutputStream out = new FileOutputStream(path, true);
+		out.write(tail);
+		out.close();
+		AbsListView list = openImageList();
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		tab("tag_cipher_image").findViewById(R.id.fmf_btn_decrypt).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("此文件不属于当前用户", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		assertEquals(56, new File(path).length());
+		assertEquals(1, MediaCategory.Image.getHandler(null).getItems(true).size());
 	}
 
 	@Test
