@@ -133,12 +133,9 @@ public class AccountServerStub {
 			if (a == null) code = REFUSED;
 			else a.email = email;
 			break;
-		case 234: // change nick; no user name yet signs up by the nick
-			if (a == null && !userName.isEmpty()) code = REFUSED;
-			else {
-				if (a == null) a = newAccount();
-				a.nick = nick;
-			}
+		case 234: // change nick
+			if (a == null) code = REFUSED;
+			else a.nick = nick;
 			break;
 		case 260: // sign up by QQ
 			if (openId.isEmpty() || byOpenId(openId) != null) code = TAKEN;

@@ -262,6 +262,7 @@ public class AccountClient extends SocketRequest {
         if (result.getUserInfo() != null) {
             UserInfo userInfo = result.getUserInfo();
             info.setQqNick(nickname);
+            info.setOpenIdBound(true);
             info.setAccountType(1);
             info.setUserName(userInfo.getUserName());
             info.setUid(userInfo.getUid());

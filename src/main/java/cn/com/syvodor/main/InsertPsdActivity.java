@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import cn.com.syvodor.R;
 import cn.com.syvodor.account.AccountManager;
+import cn.com.syvodor.base.ExtraBaseApplication;
 import cn.com.syvodor.base.PsdLockActivity;
 import cn.com.syvodor.info.UserInfo;
 import cn.com.syvodor.media.MediaActivity;
@@ -16,10 +17,10 @@ import com.talralin.util.base.ClickMode;
 import com.talralin.util.tool.ToastUtil;
 
 /**
- * The password screen: the gate at every later start (type insert_start, or none after a backup import)
- * and when the server's password changed (type insert_cipher). The saved account's password opens
- * the main screen, or the cipher list again; an account without a password goes on from the
- * confirm button, as user info's password dialog does.
+ * The password screen: the gate at a later start (type insert_start, only with the switch 启动时输入密码
+ * on; or none after a backup import) and when the server's password changed (type insert_cipher).
+ * The saved account's password opens the main screen, or the cipher list again; an account without a
+ * password goes on from the confirm button, as user info's password dialog does.
  */
 public class InsertPsdActivity extends PsdLockActivity implements View.OnClickListener {
 
@@ -69,6 +70,12 @@ public class InsertPsdActivity extends PsdLockActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if ("insert_start".equals(getIntent().getStringExtra("type")) && !ExtraBaseApplication.isPsdEnabled()) {
+			// the switch 启动时输入密码 is off: the start goes on without asking
+			startActivity(new Intent(this, PycMainActivity.class));
+			finish();
+			return;
+		}
 		setContentView(R.layout.activity_insert_psd);
 		findViewAndSetListeners();
 	}

@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import cn.com.syvodor.R;
+import cn.com.syvodor.account.AccountManager;
 import cn.com.syvodor.crash.AppUtils;
 import cn.com.syvodor.crash.CrashHandler;
+import cn.com.syvodor.info.UserInfo;
 import cn.com.syvodor.main.InsertPsdActivity;
 import cn.com.syvodor.main.PycMainActivity;
+import cn.com.syvodor.main.WelcomeActivity;
+import cn.com.syvodor.user.UserInfoActivity;
 import cn.com.syvodor.util.EventType;
 import cn.com.syvodor.util.SearchHistory;
 import cn.jpush.android.api.JPushInterface;
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -78,6 +85,27 @@ public class ExtraBaseApplicationTest {
 		Robolectric.buildService(PushService2.class).create().destroy();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, JPushInterface.aliasRequests);
+	}
+
+	@Test
+	public void backOffersUserInfoToAnAccountWithoutBinds() {
+		UserInfo user = new UserInfo();
+		user.setUserName("pyc2");
+		user.setUid(new byte[] {7});
+		AccountManager.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(user);
+		SearchHistory.getPrefs(RuntimeEnvironment.getApplication()).putValue("first_function", false);
+		SearchHistory.getPrefs(RuntimeEnvironment.getApplication()).putValue("guide_code", true);
+		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		Activity gate = Robolectric.buildActivity(InsertPsdActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+		Activity main = Robolectric.buildActivity(PycMainActivity.class, shadowOf(gate).getNextStartedActivity()).setup().get();
+		main.onBackPressed();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		ask.findViewById(R.id.dtb_btn_normal).performClick();
+		assertEquals(UserInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(ask.isShowing());
+		main.onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dtb_btn_positive).performClick();
+		assertTrue(main.isFinishing());
 	}
 
 	@Test

@@ -39,6 +39,7 @@ public class InsertPsdActivityTest {
 		user.setPassword("abc123");
 		AccountManager.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(user);
 		SearchHistory.getPrefs(RuntimeEnvironment.getApplication()).putValue("first_function", false);
+		SearchHistory.getPrefs(RuntimeEnvironment.getApplication()).put("need_password", true);
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		Intent toGate = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(InsertPsdActivity.class.getName(), toGate.getComponent().getClassName());
@@ -55,6 +56,14 @@ public class InsertPsdActivityTest {
 
 	private static String toast() {
 		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+	}
+
+	@Test
+	public void switchOffStartGoesToMainScreen() {
+		SearchHistory.getPrefs(gate).put("need_password", false);
+		InsertPsdActivity start = Robolectric.buildActivity(InsertPsdActivity.class, gate.getIntent()).setup().get();
+		assertEquals(PycMainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(start.isFinishing());
 	}
 
 	@Test

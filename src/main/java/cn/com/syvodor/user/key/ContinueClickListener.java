@@ -22,6 +22,7 @@ class ContinueClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		EventNotifier.getInstance().notifyObservers(EventType.Key);
+		KeyFileWriter.writeKeyFile(activity, 1);
 		// 判断当前在激活项目中没
 		for (Activity act : (HashSet<Activity>) AppApplication.activities) {
 			if (act instanceof PycMainActivity) {
@@ -29,7 +30,6 @@ class ContinueClickListener implements OnClickListener {
 				return;
 			}
 		}
-		KeyFileWriter.writeKeyFile(activity, 1);
 		activity.startActivity(new Intent(activity, PycMainActivity.class));
 		activity.finish();
 	}

@@ -1,5 +1,7 @@
 package cn.com.syvodor.user.key;
 
+import android.content.Intent;
+
 class KeyUnbindRunnable implements Runnable
 {
 	final QqLoginFragment o;
@@ -12,7 +14,9 @@ class KeyUnbindRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		new cn.com.syvodor.account.AccountClient(o.getActivity()).claim(o.nickname, o.openId, true, true);
+		cn.com.syvodor.account.AccountResult result = new cn.com.syvodor.account.AccountClient(o.getActivity()).claim(o.nickname, o.openId, true, true);
+		if(result.isSuccess())
+			o.startActivity(new Intent(o.getActivity(), KeySuccessActivity.class));
 		o.finishLogin();
 	}
 }

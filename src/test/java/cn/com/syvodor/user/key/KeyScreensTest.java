@@ -1,6 +1,7 @@
 package cn.com.syvodor.user.key;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import cn.com.syvodor.crash.AppUtils;
 import cn.com.syvodor.info.UserInfo;
 import cn.com.syvodor.main.PycMainActivity;
 import cn.com.syvodor.main.WelcomeActivity;
+import cn.com.syvodor.user.UserInfoActivity;
 import cn.com.syvodor.stub.AccountServerStub;
 import com.talralin.util.base.AppApplication;
 
@@ -98,26 +100,32 @@ public class KeyScreensTest {
 	}
 
 	@Test
-	public void registersByNick() throws Exception {
-		KeyActivity key = open("key_key", null);
+	public void registersByNickFromTheKeyDialog() throws Exception {
+		KeyActivity key = openFromKeyDialog();
 		click(key, R.id.fk_txt_register);
 		click(key, R.id.fkn_txt_nick);
 		type(key, R.id.fkn_edt_nick, "阿明");
 		clickAndWait(key, R.id.fkn_btn_continue);
 		assertEquals("创建昵称成功", toast());
-		assertEquals("阿明", user().getNick());
+		assertEquals("阿明", AccountServerStub.find(user().getUserName()).nick);
+		continueToKeyFile(key);
 	}
 
 	@Test
-	public void registersByQq() throws Exception {
+	public void registersByQqFromTheKeyDialogAndShowsQqBound() throws Exception {
 		com.tencent.tauth.c.openId = "QQ-NEW";
-		KeyActivity key = open("key_key", null);
+		KeyActivity key = openFromKeyDialog();
 		clickAndWait(key, R.id.fk_btn_qq);
 		assertEquals("领取成功", toast());
-		assertTrue(user().hasKey());
 		assertEquals("企鹅", user().getQqNick());
 		assertTrue(shown(key) instanceof KeyOptionsFragment);
 		assertNull(key.getFragmentManager().findFragmentByTag("key_qq"));
+		continueToKeyFile(key);
+		Activity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		assertEquals(info.getResources().getColor(R.color.green), info.<TextView>findViewById(R.id.aui_txt_qq_state).getCurrentTextColor());
+		click(info, R.id.aui_lyt_qq);
+		assertEquals("QQ已绑定！", toast());
+		assertNull(shadowOf(info).getNextStartedActivity());
 	}
 
 	@Test
@@ -164,6 +172,30 @@ public class KeyScreensTest {
 		assertTrue(lines.get(2).contains(","));
 		assertStarted(done, PycMainActivity.class);
 		assertTrue(done.isFinishing());
+	}
+
+	/** A new user from the launcher: Back on the main screen offers the key screen beside the exit. */
+	private static KeyActivity openFromKeyDialog() {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		((ViewPager) welcome.findViewById(R.id.aw_vpg_function)).setCurrentItem(3);
+		idle();
+		welcome.findViewById(R.id.aw_btn_new).performClick();
+		Activity main = Robolectric.buildActivity(PycMainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+		main.onBackPressed();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		ask.findViewById(R.id.dtb_btn_normal).performClick();
+		assertFalse(ask.isShowing());
+		return Robolectric.buildActivity(KeyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+	}
+
+	/** The sign-up's success screen: continue writes the key file of the account the device now holds. */
+	private static void continueToKeyFile(Activity key) throws Exception {
+		Intent next = shadowOf(key).getNextStartedActivity();
+		assertEquals(KeySuccessActivity.class.getName(), next.getComponent().getClassName());
+		KeySuccessActivity done = Robolectric.buildActivity(KeySuccessActivity.class, next).setup().get();
+		click(done, R.id.aks_btn_continue);
+		assertTrue(user().hasKey() && done.isFinishing());
+		assertEquals(user().getUserName(), Files.readAllLines(Paths.get(AppUtils.getKeyFilePath())).get(0));
 	}
 
 	private static KeyActivity open(String current, String type) {
