@@ -12,8 +12,9 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import cn.com.syvodor.R;
+import cn.com.syvodor.media.CipherImageAdapter;
 import cn.com.syvodor.util.MediaCategory;
-import cn.com.syvodor.reader.ExtraImageReaderActivity;
+import cn.com.syvodor.reader.image.ImageReaderActivity;
 import cn.com.syvodor.widget.MyGridView;
 
 /**
@@ -49,7 +50,7 @@ public class CipherImageActivity extends CipherBaseActivity implements AbsListVi
                 Gravity.CENTER);
         ((ViewGroup) head).addView(gridView.getView(), rlp);
         // The screen always starts outside edit mode.
-        cipherAdapter.setEditMode(false);
+        cipherAdapter.setSelectionMode(false);
     }
 
     @Override
@@ -69,9 +70,7 @@ public class CipherImageActivity extends CipherBaseActivity implements AbsListVi
         super.onCreate(savedInstanceState);
         // Must exist before initViews, which attaches it to the grid; reversing the order would
         // set a null adapter.
-        cipherAdapter = new ImageGridAdapter(this, this, items);
-        cipherAdapter.setRefreshCallback(refreshCallback);
-        cipherAdapter.setSelectionCallback(selectionCallback);
+        cipherAdapter = new CipherImageAdapter(this, items);
 
         setContentView(R.layout.global_cipher_grid);
 
@@ -81,7 +80,6 @@ public class CipherImageActivity extends CipherBaseActivity implements AbsListVi
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         gridView.setFirstItem(firstVisibleItem);
-        cipherAdapter.onVisibleRange(firstVisibleItem, visibleItemCount);
         if (firstScrollPending) {
             // runs only on the first scroll callback
             firstScrollPending = false;
@@ -94,17 +92,17 @@ public class CipherImageActivity extends CipherBaseActivity implements AbsListVi
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE) {
             // Thumbnails load only once scrolling stops, not on every scroll frame.
-            cipherAdapter.loadThumbnails();
+            cipherAdapter.loadVisibleThumbnails(view);
             onFirstItemVisible(view.getFirstVisiblePosition());
         }
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (cipherAdapter.isEditMode()) {
-            cipherAdapter.toggleItem(position);
+        if (cipherAdapter.isSelectionMode()) {
+            cipherAdapter.toggleSelection(position);
         } else {
-            Intent intent = new Intent(this, ExtraImageReaderActivity.class);
+            Intent intent = new Intent(this, ImageReaderActivity.class);
             intent.putExtra("path", items.get(position));
             intent.putExtra("cipher", true);
             startActivity(intent);
@@ -117,10 +115,10 @@ public class CipherImageActivity extends CipherBaseActivity implements AbsListVi
         vibrate.vibrate(100);
         // A long press flips edit mode. Entering it also selects the pressed item; leaving it
         // selects nothing. Returning true consumes the press so no click follows.
-        boolean edit = cipherAdapter.isEditMode();
-        cipherAdapter.setEditMode(!edit);
+        boolean edit = cipherAdapter.isSelectionMode();
+        cipherAdapter.setSelectionMode(!edit);
         if (!edit) {
-            cipherAdapter.toggleItem(position);
+            cipherAdapter.toggleSelection(position);
         }
         return true;
     }

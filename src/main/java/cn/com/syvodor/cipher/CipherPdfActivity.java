@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import cn.com.syvodor.R;
+import cn.com.syvodor.media.MediaListAdapter;
 import cn.com.syvodor.util.MediaCategory;
 import cn.com.syvodor.widget.MyListView;
 
@@ -34,7 +35,7 @@ public class CipherPdfActivity extends CipherBaseActivity implements AbsListView
         listView = (MyListView) findViewById(R.id.ilv_lv_file);
         listView.setAdapter(cipherAdapter);
         listView.setOnScrollListener(this);
-        listView.setonRefreshListener(new PdfRefreshListener(this));
+        listView.setonRefreshListener(new RefreshListener(this));
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
         View head = findViewById(R.id.iph_lyt_head);
@@ -43,7 +44,7 @@ public class CipherPdfActivity extends CipherBaseActivity implements AbsListView
                 Gravity.CENTER);
         ((ViewGroup) head).addView(listView.getView(), rlp);
         // The screen always starts outside edit mode.
-        cipherAdapter.setEditMode(false);
+        cipherAdapter.setSelectionMode(false);
     }
 
     @Override
@@ -60,9 +61,7 @@ public class CipherPdfActivity extends CipherBaseActivity implements AbsListView
         super.onCreate(savedInstanceState);
         // Created before initViews, which hands it to the list view; reversing the order would set
         // a null adapter.
-        cipherAdapter = new PdfListAdapter(this, this, items);
-        cipherAdapter.setRefreshCallback(refreshCallback);
-        cipherAdapter.setSelectionCallback(selectionCallback);
+        cipherAdapter = new MediaListAdapter(this, items);
 
         setContentView(R.layout.global_cipher_list);
 
@@ -99,10 +98,10 @@ public class CipherPdfActivity extends CipherBaseActivity implements AbsListView
         vibrate.vibrate(100);
         // A long press flips edit mode, and entering it also selects the pressed item. Returning
         // true stops a click from firing as well.
-        boolean edit = cipherAdapter.isEditMode();
-        cipherAdapter.setEditMode(!edit);
+        boolean edit = cipherAdapter.isSelectionMode();
+        cipherAdapter.setSelectionMode(!edit);
         if (!edit) {
-            cipherAdapter.toggleItem(position);
+            cipherAdapter.toggleSelection(position);
         }
         return true;
     }

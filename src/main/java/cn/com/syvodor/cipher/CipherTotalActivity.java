@@ -7,21 +7,23 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import cn.com.syvodor.R;
-import cn.com.syvodor.base.BaseActivity;
+import cn.com.syvodor.base.PsdLockActivity;
+import cn.com.syvodor.media.CipherTotalAdapter;
+import cn.com.syvodor.media.PasswordChangeChecker;
 import cn.com.syvodor.util.MediaCategory;
-import cn.com.syvodor.global.CipherUtils;
 import com.talralin.util.tool.EventNotifier;
+import com.talralin.util.tool.ThreadPool;
 import cn.com.syvodor.util.EventType;
 
 import java.util.Observable;
 
-public class CipherTotalActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class CipherTotalActivity extends PsdLockActivity implements AdapterView.OnItemClickListener {
     private GridView gridView;
-    private TotalAdapter adapter;
+    private CipherTotalAdapter adapter;
     /**
-     * Handed to initCipher when the activity is created.
+     * Run in the background when the activity is created, as MediaActivity runs it.
      */
-    private Runnable refreshTask = new TotalRefreshTask(this);
+    private Runnable refreshTask = new PasswordChangeChecker(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,9 +31,11 @@ public class CipherTotalActivity extends BaseActivity implements AdapterView.OnI
         setContentView(R.layout.activity_cipher_total);
         gridView = (GridView) findViewById(R.id.act_gv_total);
         gridView.setOnItemClickListener(this);
-        adapter = new TotalAdapter(this, this);
+        adapter = new CipherTotalAdapter(this);
         gridView.setAdapter(adapter);
-        CipherUtils.initCipher(this, refreshTask);
+        // scan the encrypted lists, as the main screen does; the cells count them
+        MediaCategory.setEnabled(this, true);
+        ThreadPool.runAsync(refreshTask);
     }
 
     @Override

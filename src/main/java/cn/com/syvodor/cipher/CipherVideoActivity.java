@@ -12,8 +12,9 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import cn.com.syvodor.R;
+import cn.com.syvodor.media.MediaListAdapter;
 import cn.com.syvodor.util.MediaCategory;
-import cn.com.syvodor.reader.ExtraVideoPlayerActivity;
+import cn.com.syvodor.reader.video.VideoPlayerActivity;
 import cn.com.syvodor.widget.MyListView;
 
 /**
@@ -33,7 +34,7 @@ public class CipherVideoActivity extends CipherBaseActivity implements AbsListVi
         listView = (MyListView) findViewById(R.id.ilv_lv_file);
         listView.setAdapter(cipherAdapter);
         listView.setOnScrollListener(this);
-        listView.setonRefreshListener(new VideoRefreshListener(this));
+        listView.setonRefreshListener(new RefreshListener(this));
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
         View head = findViewById(R.id.iph_lyt_head);
@@ -42,7 +43,7 @@ public class CipherVideoActivity extends CipherBaseActivity implements AbsListVi
                 Gravity.CENTER);
         ((ViewGroup) head).addView(listView.getView(), rlp);
         // The screen always starts outside edit mode.
-        cipherAdapter.setEditMode(false);
+        cipherAdapter.setSelectionMode(false);
     }
 
     @Override
@@ -59,9 +60,7 @@ public class CipherVideoActivity extends CipherBaseActivity implements AbsListVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created before initViews, which hands it to the list view.
-        cipherAdapter = new VideoListAdapter(this, this, items);
-        cipherAdapter.setRefreshCallback(refreshCallback);
-        cipherAdapter.setSelectionCallback(selectionCallback);
+        cipherAdapter = new MediaListAdapter(this, items);
 
         setContentView(R.layout.global_cipher_list);
 
@@ -84,7 +83,7 @@ public class CipherVideoActivity extends CipherBaseActivity implements AbsListVi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(this, ExtraVideoPlayerActivity.class);
+        Intent intent = new Intent(this, VideoPlayerActivity.class);
         // Position indexes items directly. The player receives the path and a cipher flag set to
         // true.
         intent.putExtra("path", items.get(position));
@@ -96,12 +95,12 @@ public class CipherVideoActivity extends CipherBaseActivity implements AbsListVi
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         Vibrator vibrate = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrate.vibrate(100);
-        boolean edit = cipherAdapter.isEditMode();
+        boolean edit = cipherAdapter.isSelectionMode();
         // A long press flips edit mode, and entering it also selects the pressed item. Returning
         // true consumes the press so no click follows.
-        cipherAdapter.setEditMode(!edit);
+        cipherAdapter.setSelectionMode(!edit);
         if (!edit) {
-            cipherAdapter.toggleItem(position);
+            cipherAdapter.toggleSelection(position);
         }
         return true;
     }

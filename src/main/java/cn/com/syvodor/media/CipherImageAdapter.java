@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Grid adapter for encrypted images. CipherThumbLoader decrypts each file before its thumbnail is
  * decoded.
  */
-class CipherImageAdapter extends MediaThumbAdapter {
+public class CipherImageAdapter extends MediaThumbAdapter {
 	/**
 	 * 解码器
 	 */

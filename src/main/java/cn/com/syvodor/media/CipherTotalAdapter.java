@@ -14,14 +14,14 @@ import cn.com.syvodor.util.MediaCategory;
  * Three cells in the order CipherItemClickListener expects: image, video, pdf, each with its
  * encrypted item count.
  */
-class CipherTotalAdapter extends BaseAdapter {
-	final CipherTotalFragment owner;
+public class CipherTotalAdapter extends BaseAdapter {
+	final Context context;
 	private LayoutInflater inflater;
 	private static final String[] titles = { "图片", "视频", "文档" };
 	private static final MediaCategory[] categories = { MediaCategory.Image, MediaCategory.Video, MediaCategory.Pdf };
 
-	CipherTotalAdapter(CipherTotalFragment parent, Context context) {
-		owner = parent;
+	public CipherTotalAdapter(Context context) {
+		this.context = context;
 		inflater = LayoutInflater.from(context);
 	}
 
@@ -53,7 +53,7 @@ class CipherTotalAdapter extends BaseAdapter {
 			holder = (CipherTotalHolder) convertView.getTag();
 		}
 		holder.titleView.setText(titles[position]);
-		holder.countView.setText(String.valueOf(categories[position].getHandler(owner.getActivity()).getItems(true).size()));
+		holder.countView.setText(String.valueOf(categories[position].getHandler(context).getItems(true).size()));
 		return convertView;
 	}
 }

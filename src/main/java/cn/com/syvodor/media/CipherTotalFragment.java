@@ -33,7 +33,7 @@ public class CipherTotalFragment extends BaseFragment {
 
 	@Override
 	protected void stopLoaders() {
-		adapter = new CipherTotalAdapter(this, getActivity());
+		adapter = new CipherTotalAdapter(getActivity());
 		gridView.setAdapter(adapter);
 	}
 

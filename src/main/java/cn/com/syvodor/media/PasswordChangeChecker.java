@@ -1,5 +1,6 @@
 package cn.com.syvodor.media;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import cn.com.syvodor.account.AccountClient;
@@ -15,10 +16,10 @@ import com.talralin.util.tool.ToastUtil;
 /**
  * 密码修改检查器,后台检测服务器上密码是否更改
  */
-class PasswordChangeChecker implements Runnable {
-    final MediaActivity activity;
+public class PasswordChangeChecker implements Runnable {
+    final Activity activity;
 
-    PasswordChangeChecker(MediaActivity activity) {
+    public PasswordChangeChecker(Activity activity) {
         this.activity = activity;
     }
 

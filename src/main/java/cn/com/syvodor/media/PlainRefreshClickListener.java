@@ -1,19 +1,20 @@
 package cn.com.syvodor.media;
 
+import android.content.Context;
 import android.view.View;
 
 import cn.com.syvodor.util.MediaCategory;
 
-class PlainRefreshClickListener implements View.OnClickListener {
-	final PlainTotalFragment owner;
+public class PlainRefreshClickListener implements View.OnClickListener {
+	final Context context;
 
-	PlainRefreshClickListener(PlainTotalFragment parent) {
-		owner = parent;
+	public PlainRefreshClickListener(Context context) {
+		this.context = context;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Each refresh tap passes false, with the owner's activity as context.
-		MediaCategory.setEnabled(owner.getActivity(), false);
+		// Each refresh tap passes false, with the screen as context.
+		MediaCategory.setEnabled(context, false);
 	}
 }

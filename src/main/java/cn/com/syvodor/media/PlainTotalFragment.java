@@ -20,7 +20,7 @@ public class PlainTotalFragment extends BaseFragment {
 
 	@Override
 	protected void initView(View parent) {
-		parent.findViewById(R.id.ipt_imb_refresh).setOnClickListener(new PlainRefreshClickListener(this));
+		parent.findViewById(R.id.ipt_imb_refresh).setOnClickListener(new PlainRefreshClickListener(getActivity()));
 		listView = (ListView) parent.findViewById(R.id.fpt_lsv_total);
 		listView.setOnItemClickListener(new PlainItemClickListener(this));
 	}

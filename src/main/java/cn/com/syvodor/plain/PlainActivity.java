@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.com.syvodor.R;
-import cn.com.syvodor.base.BaseActivity;
-import cn.com.syvodor.base.BaseObserver;
+import cn.com.syvodor.base.PsdLockActivity;
 import cn.com.syvodor.util.EventType;
-import cn.com.syvodor.plain.fragment.ImageFragment;
-import cn.com.syvodor.plain.fragment.SortedImageFragment;
+import cn.com.syvodor.media.ImageFolderFragment;
+import cn.com.syvodor.media.PlainListFragment;
+import cn.com.syvodor.media.PlainRefreshClickListener;
+import cn.com.syvodor.media.PlainTotalFragment;
+
+import com.talralin.util.base.FragmentCallback;
 
 import java.util.Observable;
 import java.util.Stack;
@@ -19,7 +22,7 @@ import java.util.Stack;
 /**
  * Shows one fragment at a time in a single container and tracks them by tag.
  */
-public class PlainActivity extends BaseActivity implements BaseObserver {
+public class PlainActivity extends PsdLockActivity implements FragmentCallback {
 
     /**
      * Tags shown so far, newest on top. The top tag names the fragment that is hidden when another
@@ -29,7 +32,7 @@ public class PlainActivity extends BaseActivity implements BaseObserver {
     public static boolean fromSm;
 
     @Override
-    public void showFragment(String tag, Bundle arg) {
+    public void onFragmentMessage(String tag, Bundle arg) {
 
         FragmentManager fm = getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -41,24 +44,31 @@ public class PlainActivity extends BaseActivity implements BaseObserver {
 
         Fragment now = fm.findFragmentByTag(tag);
         if (now == null) {
-            if (tag.equals("plain_image.jpg")) {
-                now = new ImageFragment();
-            } else if (tag.equals("plain_image_sort.jpg")) {
-                now = new SortedImageFragment();
-            } else if (tag.equals("plain_video.mp3")) {
-                now = new AudioFragment();
-            } else if (tag.equals("plain_pdf.pdf")) {
-                now = new PdfFragment();
-            } else if (tag.equals("plain_total")) {
-                now = new TotalFragment();
-            } else if (tag.equals("plain_video.mp4")) {
-                now = new VideoFragment();
+            if (tag.equals("tag_plain_image")) {
+                now = new PlainListFragment();
+            } else if (tag.equals("tag_plain_image_sort")) {
+                now = new ImageFolderFragment();
+            } else if (tag.equals("tag_plain_music")) {
+                now = new PlainListFragment();
+            } else if (tag.equals("tag_plain_file")) {
+                now = new PlainListFragment();
+            } else if (tag.equals("tag_plain_total")) {
+                now = new PlainTotalFragment();
+            } else if (tag.equals("tag_plain_video")) {
+                now = new PlainListFragment();
             } else {
                 // Any tag other than the six above throws, so callers must pass one of them.
                 throw new NullPointerException("tag is null : " + tag);
             }
         }
 
+        // A list reads its category from the tag, as MediaActivity hands it on.
+        if (now instanceof PlainListFragment) {
+            if (arg == null) {
+                arg = new Bundle();
+            }
+            arg.putString("type", tag);
+        }
         // Arguments are replaced on every show, even with null.
         now.setArguments(arg);
 
@@ -102,11 +112,11 @@ public class PlainActivity extends BaseActivity implements BaseObserver {
         String current = intent.getStringExtra("plain_current");
         // With no requested screen, the total view opens.
         if (current == null) {
-            current = "plain_total";
+            current = "tag_plain_total";
         }
 
-        showFragment(current, null);
-        findViewById(R.id.ipt_imb_refresh).setOnClickListener(new RefreshClickListener(this));
+        onFragmentMessage(current, null);
+        findViewById(R.id.ipt_imb_refresh).setOnClickListener(new PlainRefreshClickListener(this));
     }
 
     @Override

@@ -31,10 +31,10 @@ class ButtonPressListener implements View.OnTouchListener
 		// Cancel is handled like up, so the pressed style clears when the gesture is aborted.
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-			InputTypeHelper.setPressedStyle(textView, false);
+			InputTypeHelper.setPressedState(textView, false);
 			break;
 		case MotionEvent.ACTION_DOWN:
-			InputTypeHelper.setPressedStyle(textView, true);
+			InputTypeHelper.setPressedState(textView, true);
 			break;
 		}
 		// Returning false leaves the touch to the view's own handling.

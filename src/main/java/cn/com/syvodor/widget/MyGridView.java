@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cn.com.syvodor.res.HeadDrawable;
 import cn.com.syvodor.res.HeadId;
 import cn.com.syvodor.res.HeadLayout;
+import com.talralin.util.widget.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,7 +53,7 @@ public class MyGridView extends GridView {
     private int firstItem;
     private int state;
 
-    private GridViewRefreshListener refreshListener;
+    private OnRefreshListener refreshListener;
 
     public MyGridView(Context context) {
         super(context);
@@ -321,7 +322,7 @@ public class MyGridView extends GridView {
      * Enables pull handling even when given null; then a release in state 0 enters state 2 with no
      * one notified.
      */
-    public void setOnRefreshListener(GridViewRefreshListener refreshListener1) {
+    public void setOnRefreshListener(OnRefreshListener refreshListener1) {
         this.refreshListener = refreshListener1;
         this.refreshEnabled = true;
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cn.com.syvodor.res.HeadDrawable;
 import cn.com.syvodor.res.HeadId;
 import cn.com.syvodor.res.HeadLayout;
+import com.talralin.util.widget.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,7 +51,7 @@ public class MyListView extends ListView {
     private int firstItem;
     private int state;
 
-    private ListViewRefreshListener refreshListener;
+    private OnRefreshListener refreshListener;
 
     public MyListView(Context context) {
         super(context);
@@ -309,7 +310,7 @@ public class MyListView extends ListView {
      * Enables pull handling even for null; then a release in state 0 enters state 2 with no one
      * notified.
      */
-    public void setonRefreshListener(ListViewRefreshListener refreshListener1) {
+    public void setonRefreshListener(OnRefreshListener refreshListener1) {
         refreshListener = refreshListener1;
         refreshEnabled = true;
     }
