@@ -14,7 +14,7 @@ class PullListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
   @Override
   public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-    if (this.activity.listView.isHeaderShown()) {
+    if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
       this.activity.listView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
       this.activity.listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
       this.activity.listView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新");
@@ -22,7 +22,7 @@ class PullListener implements PullToRefreshBase.OnRefreshListener<ListView> {
       System.out.println("下拉刷新-------------------------------------------");
       return;
     } else {
-      if (!(this.activity.listView.isFooterShown()))
+      if (!(refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END))
         return;
         this.activity.listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载");
         this.activity.listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");

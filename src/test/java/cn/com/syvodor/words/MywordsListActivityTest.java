@@ -37,10 +37,17 @@ public class MywordsListActivityTest {
 		assertEquals(true, done.getAsBoolean());
 	}
 
+	// The list also holds the widget's own header and footer views.
+	private static int rows(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
 	private static void pull(PullToRefreshListView view, float from, float to) {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, from, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, to, 0));
+		// The widget needs a drag in steps: it starts, passes "pull" and reaches "release".
+		for (int i = 1; i <= 10; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, from + (to - from) * i / 10, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, to, 0));
 	}
 
@@ -54,16 +61,16 @@ public class MywordsListActivityTest {
 		MywordsListActivity activity = Robolectric.buildActivity(MywordsListActivity.class).setup().get();
 		PullToRefreshListView pullView = activity.findViewById(ViewIds.am_listview);
 		ListView list = pullView.getRefreshableView();
-		waitFor(() -> list.getCount() == 10);
+		waitFor(() -> rows(list) == 10);
 
 		pull(pullView, 400, 100);
-		waitFor(() -> list.getCount() == 15 && !pullView.isFooterShown());
+		waitFor(() -> rows(list) == 15 && !pullView.isRefreshing());
 		WebPortalServer.articles.remove(0);
 		pull(pullView, 100, 400);
-		waitFor(() -> list.getCount() == 14 && !pullView.isHeaderShown());
-		assertEquals("文章2", ((java.util.Map) list.getItemAtPosition(0)).get("Title"));
+		waitFor(() -> rows(list) == 14 && !pullView.isRefreshing());
+		assertEquals("文章2", ((java.util.Map) list.getItemAtPosition(list.getHeaderViewsCount())).get("Title"));
 
-		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		Intent article = shadowOf(activity).getNextStartedActivity();
 		assertEquals("http://www.webportal.example/a2", article.getStringExtra("wordsUrl"));
 		WebWordsActivity words = Robolectric.buildActivity(WebWordsActivity.class, article).setup().get();
@@ -85,7 +92,6 @@ public class MywordsListActivityTest {
 		WebPortalServer.start();
 		activity.findViewById(ViewIds.am_imv_failure).performClick();
 		assertFalse(activity.findViewById(ViewIds.am_ll_failure).isShown());
-		waitFor(() -> ((PullToRefreshListView) activity.findViewById(ViewIds.am_listview)).getRefreshableView()
-				.getCount() == 1);
+		waitFor(() -> rows(((PullToRefreshListView) activity.findViewById(ViewIds.am_listview)).getRefreshableView()) == 1);
 	}
 }
