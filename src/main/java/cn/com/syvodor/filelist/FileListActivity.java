@@ -59,18 +59,18 @@ public abstract class FileListActivity extends ProjectBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_file_list);
+		setContentView(R.layout.activity_receive_list);
 		((TextView) findViewById(R.id.vst_txt_title)).setText(getStatusLabel());
 		seriesNameText = (TextView) findViewById(R.id.vst_txt_series_name);
 		selectCountText = (TextView) findViewById(R.id.vsd_txt_num);
 		settingButton = findViewById(R.id.vst_imb_setting_back);
 		settingButton.setOnClickListener(new SettingsClickListener(this));
-		findViewById(R.id.afl_btn_action).setOnClickListener(new ActionClickListener(this));
-		seriesListView = (ListView) findViewById(R.id.afl_lsv_series);
+		findViewById(R.id.arl_lyt_delete).setOnClickListener(new ActionClickListener(this));
+		seriesListView = (ListView) findViewById(R.id.arl_lsv_series);
 		seriesAdapter = new FileListAdapter(this, groupList);
 		seriesListView.setAdapter(seriesAdapter);
 		seriesListView.setOnItemClickListener(new SeriesItemClickListener(this));
-		expandableListView = (ExpandableListView) findViewById(R.id.afl_elv_files);
+		expandableListView = (ExpandableListView) findViewById(R.id.arl_lsv_files);
 		adapter = createSender();
 		expandableListView.setAdapter(adapter);
 		expandableListView.setOnGroupExpandListener(new GroupExpandListener(this));
@@ -80,15 +80,17 @@ public abstract class FileListActivity extends ProjectBaseActivity {
 	}
 
 	/**
-	 * The made files on this device that have a record.
+	 * The made files on this device that have a record; or (allowsDirectSend) the received
+	 * files, each with its record once it has been opened.
 	 */
 	ArrayList loadData() {
 		ArrayList paths = new ArrayList();
 		HashMap infos = new HashMap();
-		for (Object item : MediaCategory.Sm.getHandler(this).getItems(true)) {
+		boolean received = allowsDirectSend();
+		for (Object item : MediaCategory.Sm.getHandler(this).getItems(!received)) {
 			String path = (String) item;
 			SmInfo info = XCoder.check(path).getSmInfo();
-			if (info != null && RecordTable.getTable(false).load(info)) {
+			if (info != null && (RecordTable.getTable(received).load(info) || received)) {
 				paths.add(path);
 				infos.put(path, info);
 			}

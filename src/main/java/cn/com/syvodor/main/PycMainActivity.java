@@ -12,6 +12,7 @@ import android.widget.ListView;
 import cn.com.syvodor.R;
 import cn.com.syvodor.base.PsdLockActivity;
 import cn.com.syvodor.media.MediaActivity;
+import cn.com.syvodor.sm.ReceiveActivity;
 import cn.com.syvodor.sm.SendActivity;
 import cn.com.syvodor.transfer.TransferGate;
 import cn.com.syvodor.util.EventType;
@@ -47,8 +48,8 @@ public class PycMainActivity extends PsdLockActivity implements AdapterView.OnIt
 			intent = new Intent(this, SendActivity.class);
 			break;
 		case 1:
-			// the received SM files have no list screen in this app
-			return;
+			intent = new Intent(this, ReceiveActivity.class);
+			break;
 		default:
 			// 2 is the plain total, 3 the cipher total
 			intent = new Intent(this, MediaActivity.class);

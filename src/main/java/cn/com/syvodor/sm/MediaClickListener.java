@@ -2,6 +2,7 @@ package cn.com.syvodor.sm;
 
 import android.view.View;
 
+import cn.com.syvodor.filelist.ExpandableOrderAdapter;
 import cn.com.syvodor.media.MediaLauncher;
 
 /**
@@ -9,9 +10,9 @@ import cn.com.syvodor.media.MediaLauncher;
  */
 class MediaClickListener implements View.OnClickListener
 {
-	final SmListAdapter adapter;
+	final ExpandableOrderAdapter adapter;
 
-	MediaClickListener(SmListAdapter adapter)
+	MediaClickListener(ExpandableOrderAdapter adapter)
 	{
 		this.adapter = adapter;
 	}

@@ -27,14 +27,18 @@ public class SmExpandableChildAdapter extends ExpandableOrderAdapter {
 		
 		// The item is looked up by its group key; childPosition is not used.
 		String key = (String) keys.get(groupPosition);
-		SmInfo item = (SmInfo) itemsByKey.get(key);
+		SmInfo item = (SmInfo) infoMap.get(key);
 		if(item!=null && item.isRestricted()){
 			ImageButton button = (ImageButton) view.findViewById(R.id.asc_imb_send);
 			button.setVisibility(View.VISIBLE);
 			// The key is stored as the tag so the click listener can read it back as the path.
 			button.setTag(key);
-			button.setOnClickListener(new SmShareClickListener(this));
+			button.setOnClickListener(new MediaClickListener(this));
 		}
+		View read = view.findViewById(R.id.asc_btn_read);
+		read.setVisibility(View.VISIBLE);
+		read.setTag(key);
+		read.setOnClickListener(new ReadClickListener(this));
 		
 		return view;
 	}

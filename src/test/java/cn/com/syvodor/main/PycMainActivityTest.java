@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.com.syvodor.R;
 import cn.com.syvodor.account.AccountManager;
 import cn.com.syvodor.media.MediaActivity;
+import cn.com.syvodor.sm.ReceiveActivity;
 import cn.com.syvodor.sm.SendActivity;
 import cn.com.syvodor.transfer.TransferGate;
 import cn.com.syvodor.transfer.TransferService;
@@ -64,12 +65,11 @@ public class PycMainActivityTest {
 		assertEquals(String.valueOf(MediaCategory.countItems(app, true)), count(list, 3));
 		assertFalse("0".equals(count(list, 3)));
 
-		Class<?>[] targets = {SendActivity.class, null, MediaActivity.class, MediaActivity.class};
+		Class<?>[] targets = {SendActivity.class, ReceiveActivity.class, MediaActivity.class, MediaActivity.class};
 		for (int row = 0; row < 4; row++) {
 			shadowOf(list).performItemClick(row);
 			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (row == 1) assertEquals(null, next);
-			else assertEquals(targets[row].getName(), next.getComponent().getClassName());
+			assertEquals(targets[row].getName(), next.getComponent().getClassName());
 			if (row >= 2) assertEquals(row == 3, next.getBooleanExtra("cipher", false));
 		}
 	}

@@ -31,12 +31,12 @@ public class SendListTest extends SmTestBase {
 	/** Opens the sent list, picks the only series and opens the first file's details. */
 	private View details() throws Exception {
 		list = Robolectric.buildActivity(SendActivity.class).setup().get();
-		ListView series = (ListView) list.findViewById(R.id.afl_lsv_series);
+		ListView series = (ListView) list.findViewById(R.id.arl_lsv_series);
 		waitFor(() -> series.getAdapter().getCount() == 1);
 		View group = series.getAdapter().getView(0, null, series);
 		assertEquals("未分组文件(1个)", ((TextView) group.findViewById(R.id.as_txt_name)).getText().toString());
 		series.performItemClick(null, 0, 0);
-		files = (ExpandableListView) list.findViewById(R.id.afl_elv_files);
+		files = (ExpandableListView) list.findViewById(R.id.arl_lsv_files);
 		assertEquals(View.VISIBLE, files.getVisibility());
 		assertEquals(1, files.getExpandableListAdapter().getGroupCount());
 		files.expandGroup(0);

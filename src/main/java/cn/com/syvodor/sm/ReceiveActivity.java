@@ -1,0 +1,25 @@
+package cn.com.syvodor.sm;
+
+import cn.com.syvodor.filelist.ExpandableOrderAdapter;
+import cn.com.syvodor.filelist.FileListActivity;
+
+/**
+ * The received sm files; each row reads its file.
+ */
+public class ReceiveActivity extends FileListActivity {
+
+	@Override
+	protected boolean allowsDirectSend() {
+		return true;
+	}
+
+	@Override
+	protected String getStatusLabel() {
+		return "已接收";
+	}
+
+	@Override
+	protected ExpandableOrderAdapter createSender() {
+		return new SmExpandableChildAdapter(this, dataList, infoMap);
+	}
+}
