@@ -17,6 +17,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.time.Clock;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -53,14 +55,15 @@ public class PayServerStub {
 	/** Code bits the app reads (account/ApiResponse). */
 	static final int PAY_FILE = 0x2, NEED_APPLY = 0x8, PENDING = 0x20, LIMIT_OUT = 0x800;
 
-	/** A made file (cmd 300) and what its maker set; a test may change a field (pay, contactMust...). */
+	/** A made file (cmd 300) and what its maker's requests set. */
 	public static class FileRights {
-		public int fid, openCount, days, years, makerAllowed = 1, contactMust, selfMust, showLimit;
+		public int fid, openCount, days, years, makerAllowed = 1, contactMust, selfMust;
 		public boolean pay, produced;
 		public String name, maker, nick, remark, start, end, orderNo, key1 = "", key2 = "";
 		public byte[] encodeKey;
-		/** Opens per reader device (free files). */
+		/** Opens per reader device as counted here, and the time of each device's first open. */
 		public final Map<String, Integer> opened = new HashMap<String, Integer>();
+		public final Map<String, Long> firstOpen = new HashMap<String, Long>();
 	}
 
 	/** A reader's application for a paid file (cmd 308/309); active only once paid. */
@@ -71,6 +74,9 @@ public class PayServerStub {
 	}
 
 	public static final Map<Integer, FileRights> files = new HashMap<Integer, FileRights>();
+	/** The time the limits are measured against: the machine's clock (a test may set it later on). */
+	public static Clock clock = Clock.systemDefaultZone();
+	static final long DAY = 24 * 3600 * 1000L;
 	public static final Map<Integer, Apply> applies = new HashMap<Integer, Apply>();
 	private static int nextFid = 1001, nextApplyId = 1;
 
@@ -118,6 +124,7 @@ public class PayServerStub {
 		boundPhones.clear();
 		files.clear();
 		applies.clear();
+		clock = Clock.systemDefaultZone();
 	}
 
 	/** The last code sent to the phone, or null. */
@@ -148,7 +155,7 @@ public class PayServerStub {
 		case 301:
 		case 304:
 		case 315:
-			code = maker(cmd, in, req);
+			code = maker(cmd, in, req, out);
 			break;
 		case 302:
 			code = open(in, req, out);
@@ -210,18 +217,24 @@ public class PayServerStub {
 		f.nick = str(req, 452, 51);
 		f.remark = str(req, 503, 201);
 		f.encodeKey = java.util.Arrays.copyOfRange(req, 943, 959);
+		// a new file's id slot holds needApply: its readers apply and pay
+		f.pay = in.getInt(0x14) == 1;
+		f.contactMust = in.getInt(0x40);
+		f.selfMust = in.getInt(0x44);
+		f.key1 = str(req, 1045, 25);
+		f.key2 = str(req, 1070, 25);
 		f.orderNo = "SM" + f.fid;
 		files.put(f.fid, f);
 		ByteBuffer.wrap(out).order(ByteOrder.LITTLE_ENDIAN).putInt(20, f.fid);
 		put(out, 423, 11, f.end);
 		put(out, 1015, 30, f.orderNo);
-		return OK;
+		return f.pay ? OK | PAY_FILE : OK;
 	}
 
 	/** 301 produce, 304 stop/resume reading, 315 new limits: only the file's maker may. */
-	private static int maker(int cmd, ByteBuffer in, byte[] req) {
+	private static int maker(int cmd, ByteBuffer in, byte[] req, byte[] out) {
 		FileRights f = files.get(in.getInt(0x14));
-		if (f == null || !f.maker.equals(str(req, 100, 51))) return UNPAID;
+		if (f == null || !f.maker.equals(str(req, 100, 51))) return refuse(out, "只有文件的制作者可以操作");
 		if (cmd == 301) f.produced = true;
 		if (cmd == 304) f.makerAllowed = in.getInt(0x10);
 		if (cmd == 315) {
@@ -236,44 +249,64 @@ public class PayServerStub {
 	/** 302: the reader's rights on this device; the content key only goes out with a readable answer. */
 	private static int open(ByteBuffer in, byte[] req, byte[] out) {
 		FileRights f = files.get(in.getInt(0x14));
-		if (f == null || !f.produced) return UNPAID;
+		if (f == null || !f.produced) return refuse(out, "文件不存在");
 		String hardNo = str(req, 829, 51);
 		ByteBuffer o = ByteBuffer.wrap(out).order(ByteOrder.LITTLE_ENDIAN);
 		o.putInt(4, f.openCount).putInt(16, f.makerAllowed).putInt(20, f.fid).putInt(40, f.days).putInt(44, f.years)
-				.putInt(64, f.contactMust).putInt(68, f.selfMust).putInt(72, f.showLimit);
+				.putInt(64, f.contactMust).putInt(68, f.selfMust);
 		put(out, 151, 261, f.name);
 		put(out, 412, 11, f.start);
 		put(out, 423, 11, f.end);
 		put(out, 452, 51, f.nick);
 		put(out, 503, 201, f.remark);
-		put(out, 829, 51, f.key1);
-		put(out, 100, 51, f.key2);
+		o.putInt(8, count(f, hardNo));
 		int code = OK;
+		if (f.makerAllowed == 0) return code | refuse(out, LIMIT_OUT, "文件已被制作者终止阅读");
 		if (f.pay) {
 			code |= PAY_FILE;
 			Apply a = null;
 			for (Apply x : applies.values())
 				if (x.fid == f.fid && x.hardNo.equals(hardNo)) a = x;
+			// an unpaid reader gets the own-field names in the value slots
+			put(out, 1045, 25, f.key1);
+			put(out, 1070, 25, f.key2);
 			if (a == null) return code | NEED_APPLY;
 			o.putInt(76, a.applyId);
 			if (!a.active) return code | PENDING;
-		} else {
-			int opened = f.opened.containsKey(hardNo) ? f.opened.get(hardNo) : 0;
-			o.putInt(8, opened);
-			if (f.makerAllowed == 0 || (f.openCount > 0 && opened >= f.openCount)) return code | LIMIT_OUT;
-			f.opened.put(hardNo, opened + 1);
+			buyer(a, f, out);
+			// opened offline since the last answer: the count the reader sent is to be checked first (305)
+			if (in.getInt(8) > count(f, hardNo)) {
+				o.putInt(72, 8);
+				return code;
+			}
 		}
+		String refused = limits(f, hardNo, o);
+		if (refused != null) return code | refuse(out, LIMIT_OUT, refused);
+		f.opened.put(hardNo, count(f, hardNo) + 1);
+		if (!f.firstOpen.containsKey(hardNo)) f.firstOpen.put(hardNo, clock.millis());
+		put(out, 975, 20, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(f.firstOpen.get(hardNo)));
 		System.arraycopy(f.encodeKey, 0, out, 943, 16);
 		return code;
 	}
 
-	/** 303 application state, 305 online check of an offline licence: readable once paid. */
-	private static int status(int cmd, ByteBuffer in, byte[] req, byte[] out) {
-		Apply a = applies.get(in.getInt(0x4c));
-		if (a == null || !a.hardNo.equals(str(req, 829, 51))) return UNPAID;
-		FileRights f = files.get(a.fid);
-		ByteBuffer.wrap(out).order(ByteOrder.LITTLE_ENDIAN).putInt(52, f.days).putInt(56, f.years)
-				.putInt(64, f.contactMust).putInt(68, f.selfMust);
+	static int count(FileRights f, String hardNo) {
+		return f.opened.containsKey(hardNo) ? f.opened.get(hardNo) : 0;
+	}
+
+	/** The time left (remainDays, remainYears), or why the device may no longer read. */
+	static String limits(FileRights f, String hardNo, ByteBuffer o) {
+		if (f.openCount > 0 && count(f, hardNo) >= f.openCount) return "阅读次数已用完";
+		long span = (f.years * 365L + f.days) * DAY;
+		if (span == 0) return null;
+		long left = f.firstOpen.containsKey(hardNo) ? f.firstOpen.get(hardNo) + span - clock.millis() : span;
+		if (left <= 0) return "文件时效已过，无法阅读";
+		int days = (int) ((left + DAY - 1) / DAY);
+		o.putInt(52, days % 365).putInt(56, days / 365);
+		return null;
+	}
+
+	/** What the buyer gave, and the own-field names beside the values. */
+	static void buyer(Apply a, FileRights f, byte[] out) {
 		put(out, 736, 51, a.email);
 		put(out, 787, 21, a.qq);
 		put(out, 808, 21, a.phone);
@@ -281,14 +314,36 @@ public class PayServerStub {
 		put(out, 1070, 25, a.value2);
 		put(out, 829, 51, f.key1);
 		put(out, 100, 51, f.key2);
-		if (!a.active) return cmd == 303 ? OK | PENDING : UNPAID;
-		return OK;
+	}
+
+	/** 303 application state; 305 online check of an offline licence: takes the count the reader sent. */
+	private static int status(int cmd, ByteBuffer in, byte[] req, byte[] out) {
+		Apply a = applies.get(in.getInt(0x4c));
+		if (a == null || !a.hardNo.equals(str(req, 829, 51))) return refuse(out, "没有此设备的申请");
+		FileRights f = files.get(a.fid);
+		ByteBuffer o = ByteBuffer.wrap(out).order(ByteOrder.LITTLE_ENDIAN).putInt(64, f.contactMust)
+				.putInt(68, f.selfMust);
+		buyer(a, f, out);
+		if (!a.active) return cmd == 303 ? OK | PENDING : refuse(out, "申请尚未激活");
+		if (cmd == 305) f.opened.put(a.hardNo, Math.max(count(f, a.hardNo), in.getInt(8)));
+		String refused = limits(f, a.hardNo, o);
+		return refused == null ? OK : refuse(out, LIMIT_OUT, refused);
+	}
+
+	/** Code 0 with the reason in the reply's text. */
+	static int refuse(byte[] out, String why) {
+		return refuse(out, UNPAID, why);
+	}
+
+	static int refuse(byte[] out, int code, String why) {
+		put(out, 1095, 101, why);
+		return code;
 	}
 
 	/** 308 apply, 309 apply again: kept unpaid, so the answer is pending. */
 	private static int apply(int cmd, ByteBuffer in, byte[] req, byte[] out) {
 		FileRights f = files.get(in.getInt(0x14));
-		if (f == null || !f.pay) return UNPAID;
+		if (f == null || !f.pay) return refuse(out, "此文件无需申请");
 		Apply a = cmd == 309 ? applies.get(in.getInt(0x4c)) : null;
 		if (a == null) {
 			a = new Apply();
@@ -303,7 +358,7 @@ public class PayServerStub {
 		a.value1 = str(req, 1045, 25);
 		a.value2 = str(req, 1070, 25);
 		ByteBuffer.wrap(out).order(ByteOrder.LITTLE_ENDIAN).putInt(76, a.applyId);
-		put(out, 1095, 101, "申请已提交，等待激活");
+		put(out, 1095, 101, a.active ? "已激活" : "申请已提交，等待" + f.nick + "激活");
 		return a.active ? OK : OK | PENDING;
 	}
 

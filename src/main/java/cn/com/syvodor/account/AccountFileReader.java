@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 
 /**
  * Reads and writes a 680-byte record. parseRecord and encodeRecord must use the same field
@@ -167,6 +168,51 @@ public class AccountFileReader {
         // two keys must match for the record to read back.
         XCoder.codeBuffer(buffer, buffer, 680);
         return buffer;
+    }
+
+    /**
+     * Writes the file's activation (what copyTo reads back) into its record, so the file opens
+     * offline on the device that paid for it; false when the file can't be written.
+     */
+    public static boolean saveRecord(SmInfo sm) {
+        OfflineInfo info = new OfflineInfo();
+        info.setApplyId(sm.getApplyId());
+        info.setActived(sm.isActivated() ? 1 : 0);
+        info.setTimeModify(sm.getTimeModify());
+        info.setOpenCount(sm.getOpenCount());
+        info.setOpenedCount(sm.getOpenedCount());
+        info.setDays(sm.getDays());
+        info.setYears(sm.getYears());
+        info.setShowLimit(sm.getShowLimit());
+        info.setContactMust(sm.getContactMust());
+        info.setSelfMust(sm.getSelfMust());
+        info.setSecret(sm.getSecret());
+        info.setFileCreateTime(sm.getMakeTime());
+        info.setLastOpenTime(sm.getLastOpenTime());
+        info.setOutData(sm.getOutData());
+        info.setFirstOpenTime(sm.getFirstOpenTime());
+        info.setQqBuyer(sm.getQqBuyer());
+        info.setEmailBuyer(sm.getEmailBuyer());
+        info.setPhoneBuyer(sm.getPhoneBuyer());
+        info.setSelfDefineKey1(sm.getSelfDefineKey1());
+        info.setSelfDefineKey2(sm.getSelfDefineKey2());
+        info.setSelfDefineValue1(sm.getSelfDefineValue1());
+        info.setSelfDefineValue2(sm.getSelfDefineValue2());
+        info.setHardNo(sm.getHardNo());
+        info.setFilePath(sm.getFilePath());
+        info.setEncodeKey(sm.getEncodeKey());
+        RandomAccessFile file = null;
+        try {
+            file = new RandomAccessFile(sm.getFilePath(), "rw");
+            file.seek(file.length() - 680L - 268L);
+            file.write(encodeRecord(info, sm.getSessionKey()));
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            IoUtils.close(file);
+        }
     }
 
     /**

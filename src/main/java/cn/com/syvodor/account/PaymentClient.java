@@ -87,6 +87,8 @@ public class PaymentClient extends SocketRequest {
 		}
 		short successed = ConvertUtils.bytesToShort(ConvertUtils.subBytes(pktData, 2, 2));
 		sm_tcp_resp.setCode(successed);
+		// the server's own text of this reply (showInfo)
+		sm_tcp_resp.setErrorMsg(ConvertUtils.bytesToString(ConvertUtils.subBytes(pktData, 1095, 101)));
 		DebugLog.log("suc:" + Integer.toBinaryString(successed));
 		if (successed <= 0 || !needInfo) {
 			return;
@@ -161,8 +163,8 @@ public class PaymentClient extends SocketRequest {
 		//makerAllowed 4,
 		temp = ConvertUtils.emptyBytes(sm.getMakerAllowed());
 		System.arraycopy(temp, 0, pktData, 0x10, temp.length);
-		//fid 4,
-		temp = ConvertUtils.emptyBytes(sm.getFid());
+		//fid 4; a new file (300) has none yet: there the slot holds needApply (its readers apply and pay)
+		temp = ConvertUtils.emptyBytes(cmdType == 300 ? sm.getNeedApply() : sm.getFid());
 		System.arraycopy(temp, 0, pktData, 0x14, temp.length);
 		//singleOpenTime 4,
 		temp = ConvertUtils.emptyBytes(sm.getSingleOpenTime());
@@ -187,6 +189,11 @@ public class PaymentClient extends SocketRequest {
 		//orderId 4
 		temp = ConvertUtils.emptyBytes(sm.getOrderId());
 		System.arraycopy(temp, 0, pktData, 0x3c, temp.length);
+		//contactMust 4 and selfMust 4, where the reply gives them back (bindNum, activeNum)
+		temp = ConvertUtils.emptyBytes(sm.getContactMust());
+		System.arraycopy(temp, 0, pktData, 0x40, temp.length);
+		temp = ConvertUtils.emptyBytes(sm.getSelfMust());
+		System.arraycopy(temp, 0, pktData, 0x44, temp.length);
 		//applyId 4
 		temp = ConvertUtils.emptyBytes(sm.getApplyId());
 		System.arraycopy(temp, 0, pktData, 0x4c, temp.length);
@@ -325,9 +332,7 @@ public class PaymentClient extends SocketRequest {
 		if (response.getSmInfo() != null) {
 			SmInfo result = response.getSmInfo();
 			sm.setFid(result.getFid());
-			if (isUpdate) {
-				sm.setOrderNo(result.getOrderNo());
-			}
+			sm.setOrderNo(result.getOrderNo());
 			notifyStatus(result.getNotice());
 			response.setSmInfo(sm);
 		}
@@ -371,6 +376,8 @@ public class PaymentClient extends SocketRequest {
 
 		}
 		ReceiveTable.getInstance().save(sm);
+		// the activation travels in the file: it opens offline on this device only
+		if (sm.isActivated() && sm.isFromFile()) AccountFileReader.saveRecord(sm);
 		response.setSmInfo(sm); //把最低可行的数据反馈到用户面前
 		if (refresh) notifyRefresh();
 		return response;
@@ -424,6 +431,7 @@ public class PaymentClient extends SocketRequest {
 				sm.setPlayId(result.getVersion());
 				sm.setOpenedCount(result.getOpenedCount() + 1);
 				sm.setHardNo(DeviceUtil.getUniqueDeviceId(context));
+				sm.setActived(1);
 				sm.setTimeModify(0);
 				sm.setLastOpenTime(ConvertUtils.formatTimestamp(System.currentTimeMillis()));
 				if (TextUtils.isEmpty(sm.getFirstOpenTime())) { //首次打开时间

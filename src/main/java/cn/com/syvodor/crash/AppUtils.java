@@ -107,17 +107,17 @@ public class AppUtils {
 	}
 
 	/**
-	 * Free made .pbb files, on the root of the given path.
+	 * Free made .pbb files, in the scanned folder of the root of the given path.
 	 */
 	public static String getPbbDir(Context context, String path) {
-		return mkdirs(resolvePath(getRootPath(path)) + File.separator + "pbb");
+		return mkdirs(getRootDir(context, path) + File.separator + "pbb");
 	}
 
 	/**
-	 * Paid made .pbb files, on the root of the given path.
+	 * Paid made .pbb files, in the scanned folder of the root of the given path.
 	 */
 	public static String getAltDir(Context context, String path) {
-		return mkdirs(resolvePath(getRootPath(path)) + File.separator + "send");
+		return mkdirs(getRootDir(context, path) + File.separator + "send");
 	}
 
 	/**

@@ -12,7 +12,7 @@ import cn.com.syvodor.info.SmInfo;
 import cn.com.syvodor.media.MediaFileList;
 import cn.com.syvodor.media.MediaLauncher;
 import cn.com.syvodor.res.Drawable2;
-import cn.com.syvodor.sm.MakeSmFileActivity;
+import cn.com.syvodor.sm.ChooseSMwayActivity;
 import cn.com.syvodor.util.EventType;
 import cn.com.syvodor.util.MediaCategory;
 import cn.com.syvodor.xcoder.XCoderMode;
@@ -88,7 +88,7 @@ public class BaseReaderActivity extends PsdLockActivity {
 
 	/** 制作外发文件 */
 	public void send(String path) {
-		Intent intent = new Intent(this, MakeSmFileActivity.class);
+		Intent intent = new Intent(this, ChooseSMwayActivity.class);
 		intent.putExtra("path", path);
 		intent.putExtra("cipher", isCipher);
 		startActivity(intent);

@@ -25,6 +25,7 @@ public class PayLimitConditionActivity extends ProjectBaseActivity {
 	void confirm() {
 		SmInfo info = FreeLimitConditionActivity.readLimits(this, null);
 		info.setPayFile(1);
+		info.setNeedApply(1);
 		int contactMust = 0;
 		if (((CheckBox) findViewById(R.id.alc_cbx_email)).isChecked())
 			contactMust |= 1;
@@ -35,8 +36,9 @@ public class PayLimitConditionActivity extends ProjectBaseActivity {
 		info.setContactMust(contactMust);
 		String key1 = ((EditText) findViewById(R.id.alc_edt_key1)).getText().toString().trim();
 		String key2 = ((EditText) findViewById(R.id.alc_edt_key2)).getText().toString().trim();
-		info.setSelfDefineKey1(key1);
-		info.setSelfDefineKey2(key2);
+		// the names go out in the value slots, where an unpaid reader's answer brings them back
+		info.setSelfDefineValue1(key1);
+		info.setSelfDefineValue2(key2);
 		info.setSelfMust((TextUtils.isEmpty(key1) ? 0 : 1) + (TextUtils.isEmpty(key2) ? 0 : 1));
 		FreeLimitConditionActivity.startMake(this, info);
 	}

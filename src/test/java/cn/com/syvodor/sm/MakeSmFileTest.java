@@ -3,6 +3,7 @@ package cn.com.syvodor.sm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,13 +11,16 @@ import android.widget.CheckBox;
 
 import cn.com.syvodor.R;
 import cn.com.syvodor.info.SmInfo;
+import cn.com.syvodor.reader.image.ImageReaderActivity;
 import cn.com.syvodor.storage.SendTable;
 import cn.com.syvodor.stub.PayServerStub;
+import cn.com.syvodor.util.MediaCategory;
 import cn.com.syvodor.web.WebPage;
 import cn.com.syvodor.xcoder.XCoder;
+import cn.com.syvodor.xcoder.XCoderMode;
+import cn.com.syvodor.xcoder.XCoderTask;
 
 import java.io.File;
-import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,24 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MakeSmFileTest extends SmTestBase {
 
-	/** From the way screen through the conditions to the done screen; returns the done screen. */
-	private Activity make(int way, Consumer<Activity> conditions) throws Exception {
-		Activity choose = Robolectric.buildActivity(ChooseSMwayActivity.class, new Intent(app, ChooseSMwayActivity.class)
-				.putExtra("path", plainFile("photo.jpg")).putExtra("cipher", false)).setup().get();
-		choose.findViewById(way).performClick();
-		Activity limits = start(next(choose));
-		conditions.accept(limits);
-		limits.findViewById(R.id.alc_btn_confirm).performClick();
-		Activity make = start(next(limits));
-		Intent done = next(make);
-		assertEquals(MakeSmFileDoneActivity.class.getName(), done.getComponent().getClassName());
-		assertTrue(make.isFinishing());
-		return start(done);
-	}
-
 	@Test
 	public void makesFreeFileWithLimits() throws Exception {
-		Activity done = make(R.id.acsw_btn_free, c -> {
+		Activity done = make(new Intent(app, ChooseSMwayActivity.class).putExtra("path", plainFile("photo.jpg"))
+				.putExtra("cipher", false), R.id.acsw_btn_free, c -> {
 			type(c, R.id.alc_edt_count, "3");
 			type(c, R.id.alc_edt_days, "7");
 		});
@@ -53,6 +43,7 @@ public class MakeSmFileTest extends SmTestBase {
 		PayServerStub.FileRights rights = PayServerStub.files.get(info.getFid());
 		assertEquals(3, rights.openCount);
 		assertEquals(7, rights.days);
+		assertFalse(rights.pay);
 		assertTrue(rights.produced);
 		assertTrue(SendTable.getInstance().load(info));
 		assertFalse(info.isPayFile());
@@ -61,14 +52,26 @@ public class MakeSmFileTest extends SmTestBase {
 	}
 
 	@Test
-	public void makesPaidFile() throws Exception {
-		Activity done = make(R.id.acsw_btn_pay, c -> {
+	public void makesPaidFileFromAReadersSend() throws Exception {
+		new XCoderTask(app).start(XCoderMode.Encrypt, null, false, plainFile("photo.jpg"));
+		waitFor(() -> MediaCategory.Image.getHandler(app).getItems(true).size() == 1);
+		Activity reader = Robolectric.buildActivity(ImageReaderActivity.class, new Intent(app, ImageReaderActivity.class)
+				.putExtra("path", (String) MediaCategory.Image.getHandler(app).getItems(true).get(0))
+				.putExtra("cipher", true)).setup().get();
+		reader.findViewById(R.id.ari_imb_send).performClick();
+		Activity done = make(shadowOf(reader).getNextStartedActivity(), R.id.acsw_btn_pay, c -> {
 			((CheckBox) c.findViewById(R.id.alc_cbx_email)).setChecked(true);
 			type(c, R.id.alc_edt_key1, "学号");
 		});
 		SmInfo info = XCoder.check(text(done, R.id.asmd_txt_path)).getSmInfo();
+		PayServerStub.FileRights rights = PayServerStub.files.get(info.getFid());
+		assertTrue(rights.pay);
+		assertEquals(1, rights.contactMust);
+		assertEquals(1, rights.selfMust);
+		assertEquals("学号", rights.key1);
 		assertTrue(SendTable.getInstance().load(info));
 		assertTrue(info.isPayFile());
+		assertEquals(rights.orderNo, info.getOrderNo());
 		done.findViewById(R.id.asmd_btn_web).performClick();
 		assertEquals(WebPage.PayRecord, next(done).getSerializableExtra("web_page"));
 	}

@@ -3,15 +3,18 @@ package cn.com.syvodor.sm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import cn.com.syvodor.R;
-import cn.com.syvodor.account.AccountFileReader;
+import cn.com.syvodor.account.PaymentClient;
 import cn.com.syvodor.db.DatabaseHelper;
-import cn.com.syvodor.info.DeviceUtil;
-import cn.com.syvodor.info.OfflineInfo;
 import cn.com.syvodor.info.SmInfo;
 
 import cn.com.syvodor.reader.image.ImageReaderActivity;
@@ -20,7 +23,8 @@ import cn.com.syvodor.xcoder.XCoder;
 
 import com.artifex.mupdfdemo.MuPDFActivity;
 
-import java.io.RandomAccessFile;
+import java.time.Clock;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +41,7 @@ public class OpenSmFileTest extends SmTestBase {
 		assertTrue(reader.getBooleanExtra("from_sm", false));
 		assertEquals(path, reader.getStringExtra("path"));
 		assertNull(open(path));
+		assertEquals("阅读次数已用完", toast());
 	}
 
 	@Test
@@ -48,38 +53,51 @@ public class OpenSmFileTest extends SmTestBase {
 	}
 
 	@Test
-	public void stoppedByItsMakerItDoesNotOpen() throws Exception {
-		String path = makeFile("b.jpg", false, 0);
-		PayServerStub.files.get(XCoder.check(path).getSmInfo().getFid()).makerAllowed = 0;
+	public void refusedOnceItsDaysHaveRunOut() throws Exception {
+		Activity done = make(new Intent(app, ChooseSMwayActivity.class).putExtra("path", plainFile("e.jpg")),
+				R.id.acsw_btn_free, c -> type(c, R.id.alc_edt_days, "2"));
+		String path = text(done, R.id.asmd_txt_path);
+		assertEquals(ImageReaderActivity.class.getName(), open(path).getComponent().getClassName());
+		PayServerStub.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(2));
 		assertNull(open(path));
+		assertEquals("文件时效已过，无法阅读", toast());
 	}
 
-	@Test
-	public void routesToVerifyWhenTheServerAsks() throws Exception {
-		String path = makeFile("c.jpg", false, 0);
-		PayServerStub.files.get(XCoder.check(path).getSmInfo().getFid()).showLimit = 8;
-		assertEquals(VerifyOfflineActivity.class.getName(), open(path).getComponent().getClassName());
-	}
-
-	/** A copy activated elsewhere carries its offline record; the server does not answer for it. */
-	private String activatedCopy(String name, String hardNo) throws Exception {
+	/** A paid file, applied for through the client as the apply screen does, and paid. */
+	private String paidFor(String name) throws Exception {
 		String path = makeFile(name, true, 0);
-		SmInfo file = XCoder.check(path).getSmInfo();
-		PayServerStub.files.remove(file.getFid());
-		OfflineInfo record = new OfflineInfo();
-		record.setApplyId(7);
-		record.setActived(1);
-		record.setHardNo(hardNo);
-		try (RandomAccessFile out = new RandomAccessFile(path, "rw")) {
-			out.seek(out.length() - 680 - 268);
-			out.write(AccountFileReader.encodeRecord(record, file.getSessionKey()));
-		}
+		SmInfo info = XCoder.check(path).getSmInfo();
+		info.setUserName("reader1");
+		assertTrue(new PaymentClient(app).updateRecord(info, false).isPending());
+		PayServerStub.pay(info.getApplyId());
 		return path;
 	}
 
 	@Test
-	public void offlineOnAnotherDeviceRoutesToDeviceChanged() throws Exception {
-		Intent intent = open(activatedCopy("h.jpg", "another-device"));
+	public void paidForOpensOfflineOnItsPhoneAndIsVerifiedBackOnline() throws Exception {
+		String path = paidFor("h.jpg");
+		assertEquals(ImageReaderActivity.class.getName(), open(path).getComponent().getClassName());
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		assertEquals(ImageReaderActivity.class.getName(), open(path).getComponent().getClassName());
+		shadowOf(cm).setActiveNetworkInfo(network);
+		// opened offline: the server checks the count first, then it reads again
+		Activity verify = start(open(path));
+		assertEquals(VerifyOfflineActivity.class, verify.getClass());
+		verify.findViewById(R.id.avo_btn_sure).performClick();
+		assertEquals(SmReaderActivity.class.getName(), next(verify).getComponent().getClassName());
+		assertEquals(ImageReaderActivity.class.getName(), open(path).getComponent().getClassName());
+	}
+
+	@Test
+	public void paidForOnAnotherPhoneRoutesToDeviceChanged() throws Exception {
+		String path = paidFor("g.jpg");
+		open(path);
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setDeviceId("another-phone");
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Intent intent = open(path);
 		assertEquals(DeviceChangedActivity.class.getName(), intent.getComponent().getClassName());
 		Activity changed = start(intent);
 		changed.findViewById(R.id.adc_btn_yes).performClick();
@@ -89,8 +107,9 @@ public class OpenSmFileTest extends SmTestBase {
 
 	@Test
 	public void offlineWithTheClockTurnedBackAsksForThePhoneCode() throws Exception {
-		String path = activatedCopy("i.jpg", DeviceUtil.getUniqueDeviceId(app));
-		assertEquals(ImageReaderActivity.class.getName(), open(path).getComponent().getClassName());
+		String path = paidFor("i.jpg");
+		open(path);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		// the clock is now before the last open
 		DatabaseHelper.getInstance().getDatabase().execSQL("UPDATE receive SET last_open_time = ?",
 				new Object[] { "2099-01-01 00:00:00" });

@@ -1,5 +1,6 @@
 package cn.com.syvodor.sm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.com.syvodor.R;
 import cn.com.syvodor.account.AccountManager;
 import cn.com.syvodor.account.PaymentClient;
 import cn.com.syvodor.crash.AppUtils;
@@ -31,6 +33,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +61,7 @@ public abstract class SmTestBase {
 		UserInfo user = new UserInfo();
 		user.setUserName(MAKER);
 		user.setNick("老王");
+		user.setUid(new byte[] { 1, 2, 3, 4 });
 		AccountManager.getInstance(app).saveUserInfo(user);
 		PayServerStub.start();
 	}
@@ -74,12 +78,28 @@ public abstract class SmTestBase {
 		return file.getPath();
 	}
 
+	/** From the way screen (the intent that opens it) through the conditions to the done screen. */
+	Activity make(Intent way, int button, Consumer<Activity> conditions) throws Exception {
+		Activity choose = start(way);
+		choose.findViewById(button).performClick();
+		Activity limits = start(next(choose));
+		conditions.accept(limits);
+		limits.findViewById(R.id.alc_btn_confirm).performClick();
+		Activity make = start(next(limits));
+		Intent done = next(make);
+		assertEquals(MakeSmFileDoneActivity.class.getName(), done.getComponent().getClassName());
+		assertTrue(make.isFinishing());
+		return start(done);
+	}
+
 	/** Registers, codes and produces an sm file the way MakeSmFileActivity does; returns its path. */
 	String makeFile(String name, boolean pay, int openCount) throws Exception {
 		SmInfo info = new SmInfo();
 		info.setFileName(name);
 		info.setUserName(MAKER);
 		info.setOpenCount(openCount);
+		info.setPayFile(pay ? 1 : 0);
+		info.setNeedApply(pay ? 1 : 0);
 		info.setEncodeKey("0123456789abcdef".getBytes());
 		info.setSessionKey("fedcba9876543210".getBytes());
 		PaymentClient client = new PaymentClient(app);
@@ -96,10 +116,8 @@ public abstract class SmTestBase {
 		});
 		task.start(pay ? XCoderMode.MakePay : XCoderMode.MakeFree, info, false, plainFile(name));
 		waitFor(() -> out[0] != null);
-		info.setPayFile(pay ? 1 : 0);
 		assertTrue(client.produce(info, false).isSuccess());
 		MediaCategory.Sm.getHandler(app).insertItem(0, out[0], true);
-		PayServerStub.files.get(info.getFid()).pay = pay;
 		return out[0];
 	}
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.com.syvodor.R;
 import cn.com.syvodor.crash.AppUtils;
 import cn.com.syvodor.reader.ReaderTestBase;
-import cn.com.syvodor.sm.MakeSmFileActivity;
+import cn.com.syvodor.sm.ChooseSMwayActivity;
 import cn.com.syvodor.util.MediaCategory;
 
 import com.talralin.util.IdRes;
@@ -116,7 +116,7 @@ public class ImageReaderActivityTest extends ReaderTestBase {
 		open();
 		reader.findViewById(R.id.ari_imb_send).performClick();
 		Intent next = shadowOf(reader).getNextStartedActivity();
-		assertEquals(MakeSmFileActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(ChooseSMwayActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(paths.get(0), next.getStringExtra("path"));
 		reader.findViewById(R.id.ari_imb_share).performClick();
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dst_rdg_type));
