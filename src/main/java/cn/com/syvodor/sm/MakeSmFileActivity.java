@@ -51,6 +51,8 @@ public class MakeSmFileActivity extends ProjectBaseActivity {
 		smInfo = (SmInfo) getIntent().getSerializableExtra("sm_info");
 		path = getIntent().getStringExtra("path");
 		if (getIntent().getBooleanExtra("change_limit", false)) {
+			// a row as loaded has no maker name; the maker is the signed-in user
+			smInfo.setUserName(AccountManager.getInstance(this).getUserInfo().getUserName());
 			ThreadPool.runWithDialog(this, new MakeSmFileUpdateTask(this, path));
 			return;
 		}

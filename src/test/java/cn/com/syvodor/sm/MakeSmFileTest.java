@@ -34,14 +34,14 @@ public class MakeSmFileTest extends SmTestBase {
 	public void makesFreeFileWithLimits() throws Exception {
 		Activity done = make(new Intent(app, ChooseSMwayActivity.class).putExtra("path", plainFile("photo.jpg"))
 				.putExtra("cipher", false), R.id.acsw_btn_free, c -> {
-			type(c, R.id.alc_edt_count, "3");
+			type(c, R.id.alc_edt_count, "12345678901"); // kept to the 9 digits the count is read in
 			type(c, R.id.alc_edt_days, "7");
 		});
 		String path = text(done, R.id.asmd_txt_path);
 		assertTrue(path.endsWith(".pbb") && new File(path).exists());
 		SmInfo info = XCoder.check(path).getSmInfo();
 		PayServerStub.FileRights rights = PayServerStub.files.get(info.getFid());
-		assertEquals(3, rights.openCount);
+		assertEquals(123456789, rights.openCount);
 		assertEquals(7, rights.days);
 		assertFalse(rights.pay);
 		assertTrue(rights.produced);

@@ -1,8 +1,11 @@
 package cn.com.syvodor.sm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +15,8 @@ import android.widget.TextView;
 
 import cn.com.syvodor.R;
 import cn.com.syvodor.info.SmInfo;
+import cn.com.syvodor.main.PycMainActivity;
+import cn.com.syvodor.reader.image.ImageReaderActivity;
 import cn.com.syvodor.stub.PayServerStub;
 import cn.com.syvodor.web.WebPage;
 import cn.com.syvodor.xcoder.XCoder;
@@ -44,31 +49,56 @@ public class SendListTest extends SmTestBase {
 	}
 
 	@Test
-	public void freeFileStopsResumesChangesLimitsAndShares() throws Exception {
+	public void freeFileChangesLimitsStopsResumesAndShares() throws Exception {
 		String path = makeFile("f.jpg", false, 2);
 		int fid = XCoder.check(path).getSmInfo().getFid();
 		View row = details();
 		assertEquals("共 2 次", ((TextView) row.findViewById(R.id.asc_txt_count_content)).getText().toString());
-		Button abort = (Button) row.findViewById(R.id.asc_btn_abort);
-		assertEquals("终止阅读", abort.getText().toString());
-		abort.performClick();
-		waitFor(() -> PayServerStub.files.get(fid).makerAllowed == 0);
-		row = files.getExpandableListAdapter().getChildView(0, 0, true, row, files);
-		assertEquals("取消终止", ((Button) row.findViewById(R.id.asc_btn_abort)).getText().toString());
-
 		row.findViewById(R.id.asc_btn_modify).performClick();
 		Intent change = next(list);
 		assertEquals(FreeLimitConditionActivity.class.getName(), change.getComponent().getClassName());
 		assertTrue(change.getBooleanExtra("change_limit", false));
-		android.app.Activity limits = start(change);
+		Activity limits = start(change);
 		type(limits, R.id.alc_edt_count, "5");
 		limits.findViewById(R.id.alc_btn_confirm).performClick();
-		android.app.Activity make = start(next(limits));
+		Activity make = start(next(limits));
 		waitFor(make::isFinishing);
 		assertEquals(5, PayServerStub.files.get(fid).openCount);
 
+		Button abort = (Button) row.findViewById(R.id.asc_btn_abort);
+		assertEquals("终止阅读", abort.getText().toString());
+		abort.performClick();
+		waitFor(() -> PayServerStub.files.get(fid).makerAllowed == 0);
+		assertNull(open(path));
+		assertEquals("文件已被制作者终止阅读", toast());
+		row = files.getExpandableListAdapter().getChildView(0, 0, true, row, files);
+		abort = (Button) row.findViewById(R.id.asc_btn_abort);
+		assertEquals("取消终止", abort.getText().toString());
+		abort.performClick();
+		waitFor(() -> PayServerStub.files.get(fid).makerAllowed == 1);
+		assertEquals(ImageReaderActivity.class.getName(), open(path).getComponent().getClassName());
+
 		row.findViewById(R.id.asc_imb_send).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void madeFilesAreListedAfterARestart() throws Exception {
+		makeFile("r.jpg", false, 0);
+		makeFile("s.jpg", true, 0);
+		setUpSm(); // a new start: the lists know nothing until the main screen scans the folders
+		PycMainActivity main = Robolectric.buildActivity(PycMainActivity.class).setup().get();
+		ListView menu = (ListView) main.findViewById(R.id.apm_lsv_menu);
+		waitFor(() -> {
+			shadowOf(menu).populateItems();
+			return "2".equals(text(menu.getChildAt(0), R.id.amm_txt_count));
+		});
+		shadowOf(menu).performItemClick(0);
+		list = (SendActivity) start(shadowOf(main).getNextStartedActivity());
+		ListView series = (ListView) list.findViewById(R.id.afl_lsv_series);
+		waitFor(() -> series.getAdapter().getCount() == 1);
+		View group = series.getAdapter().getView(0, null, series);
+		assertEquals("未分组文件(2个)", text(group, R.id.as_txt_name));
 	}
 
 	@Test
@@ -77,6 +107,7 @@ public class SendListTest extends SmTestBase {
 		SmInfo info = XCoder.check(path).getSmInfo();
 		View row = details();
 		assertEquals(View.GONE, row.findViewById(R.id.asc_btn_abort).getVisibility());
+		assertEquals(PayServerStub.files.get(info.getFid()).orderNo, text(row, R.id.asc_txt_orderno));
 		row.findViewById(R.id.asc_txt_orderno).performClick();
 		assertEquals(WebPage.OrderNumber, next(list).getSerializableExtra("web_page"));
 		row.findViewById(R.id.asc_btn_active).performClick();
