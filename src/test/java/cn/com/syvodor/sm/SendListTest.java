@@ -95,7 +95,7 @@ public class SendListTest extends SmTestBase {
 		});
 		shadowOf(menu).performItemClick(0);
 		list = (SendActivity) start(shadowOf(main).getNextStartedActivity());
-		ListView series = (ListView) list.findViewById(R.id.afl_lsv_series);
+		ListView series = (ListView) list.findViewById(R.id.arl_lsv_series);
 		waitFor(() -> series.getAdapter().getCount() == 1);
 		View group = series.getAdapter().getView(0, null, series);
 		assertEquals("未分组文件(2个)", text(group, R.id.as_txt_name));
