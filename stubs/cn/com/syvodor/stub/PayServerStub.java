@@ -59,7 +59,7 @@ public class PayServerStub {
 	public static class FileRights {
 		public int fid, openCount, days, years, makerAllowed = 1, contactMust, selfMust;
 		public boolean pay, produced;
-		public String name, maker, nick, remark, start, end, orderNo, key1 = "", key2 = "";
+		public String name, maker, nick, remark, start, end, orderNo, makeTime, key1 = "", key2 = "";
 		public byte[] encodeKey;
 		/** Opens per reader device as counted here, and the time of each device's first open. */
 		public final Map<String, Integer> opened = new HashMap<String, Integer>();
@@ -235,7 +235,10 @@ public class PayServerStub {
 	private static int maker(int cmd, ByteBuffer in, byte[] req, byte[] out) {
 		FileRights f = files.get(in.getInt(0x14));
 		if (f == null || !f.maker.equals(str(req, 100, 51))) return refuse(out, "只有文件的制作者可以操作");
-		if (cmd == 301) f.produced = true;
+		if (cmd == 301) {
+			f.produced = true;
+			f.makeTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(clock.millis());
+		}
 		if (cmd == 304) f.makerAllowed = in.getInt(0x10);
 		if (cmd == 315) {
 			f.openCount = in.getInt(4);
@@ -259,6 +262,7 @@ public class PayServerStub {
 		put(out, 423, 11, f.end);
 		put(out, 452, 51, f.nick);
 		put(out, 503, 201, f.remark);
+		put(out, 995, 20, f.makeTime);
 		o.putInt(8, count(f, hardNo));
 		int code = OK;
 		if (f.makerAllowed == 0) return code | refuse(out, LIMIT_OUT, "文件已被制作者终止阅读");
@@ -340,12 +344,13 @@ public class PayServerStub {
 		return code;
 	}
 
-	/** 308 apply, 309 apply again: kept unpaid, so the answer is pending. */
+	/** 308 apply, 309 apply again: a new application is kept unpaid, so the answer is pending. */
 	private static int apply(int cmd, ByteBuffer in, byte[] req, byte[] out) {
 		FileRights f = files.get(in.getInt(0x14));
 		if (f == null || !f.pay) return refuse(out, "此文件无需申请");
 		Apply a = cmd == 309 ? applies.get(in.getInt(0x4c)) : null;
-		if (a == null) {
+		// a re-application goes on for its own file and device; another device applies, and pays, anew
+		if (a == null || a.fid != f.fid || !a.hardNo.equals(str(req, 829, 51))) {
 			a = new Apply();
 			a.applyId = nextApplyId++;
 			applies.put(a.applyId, a);

@@ -16,6 +16,7 @@ import cn.com.syvodor.util.EventType;
 import cn.com.syvodor.util.MediaCategory;
 import cn.com.syvodor.xcoder.XCoder;
 
+import com.talralin.util.support.FileUtils;
 import com.talralin.util.tool.ThreadPool;
 
 import java.util.ArrayList;
@@ -91,6 +92,7 @@ public abstract class FileListActivity extends ProjectBaseActivity {
 			String path = (String) item;
 			SmInfo info = XCoder.check(path).getSmInfo();
 			if (info != null && (RecordTable.getTable(received).load(info) || received)) {
+				info.setFileName(FileUtils.getFileName(path));
 				paths.add(path);
 				infos.put(path, info);
 			}

@@ -22,6 +22,7 @@ import cn.com.syvodor.stub.PayServerStub;
 import cn.com.syvodor.xcoder.XCoder;
 
 import com.artifex.mupdfdemo.MuPDFActivity;
+import com.talralin.util.support.DesCipher;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -64,8 +65,8 @@ public class OpenSmFileTest extends SmTestBase {
 	}
 
 	/** A paid file, applied for through the client as the apply screen does, and paid. */
-	private String paidFor(String name) throws Exception {
-		String path = makeFile(name, true, 0);
+	private String paidFor(String name, int days) throws Exception {
+		String path = makeFile(name, true, 0, days);
 		SmInfo info = XCoder.check(path).getSmInfo();
 		info.setUserName("reader1");
 		assertTrue(new PaymentClient(app).updateRecord(info, false).isPending());
@@ -75,7 +76,7 @@ public class OpenSmFileTest extends SmTestBase {
 
 	@Test
 	public void paidForOpensOfflineOnItsPhoneAndIsVerifiedBackOnline() throws Exception {
-		String path = paidFor("h.jpg");
+		String path = paidFor("h.jpg", 0);
 		assertEquals(ImageReaderActivity.class.getName(), open(path).getComponent().getClassName());
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = cm.getActiveNetworkInfo();
@@ -91,8 +92,41 @@ public class OpenSmFileTest extends SmTestBase {
 	}
 
 	@Test
+	public void paidForAndRefusedAsExpiredNoLongerOpensOffline() throws Exception {
+		String path = paidFor("k.jpg", 2);
+		assertEquals(ImageReaderActivity.class.getName(), open(path).getComponent().getClassName());
+		// two days on: the server's clock, and the phone's expiry date of the file is past
+		PayServerStub.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(2));
+		DatabaseHelper.getInstance().getDatabase().execSQL("UPDATE receive SET out_date = ?",
+				new Object[] { DesCipher.encrypt("2000-01-01 00:00:00".getBytes()) });
+		assertNull(open(path));
+		assertEquals("文件时效已过，无法阅读", toast());
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		for (int i = 0; i < 2; i++)
+			assertNull(open(path));
+	}
+
+	@Test
+	public void afterACancelledVerifyAnOfflineOpenGetsTheContentKey() throws Exception {
+		String path = paidFor("l.jpg", 0);
+		open(path);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		open(path);
+		shadowOf(cm).setActiveNetworkInfo(network);
+		Activity verify = start(open(path));
+		assertEquals(VerifyOfflineActivity.class, verify.getClass());
+		verify.findViewById(R.id.avo_btn_cancel).performClick();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Intent offline = open(path);
+		assertEquals(ImageReaderActivity.class.getName(), offline.getComponent().getClassName());
+		assertEquals("0123456789abcdef", new String(((SmInfo) offline.getSerializableExtra("sm_info")).getEncodeKey()));
+	}
+
+	@Test
 	public void paidForOnAnotherPhoneRoutesToDeviceChanged() throws Exception {
-		String path = paidFor("g.jpg");
+		String path = paidFor("g.jpg", 0);
 		open(path);
 		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setDeviceId("another-phone");
@@ -106,8 +140,22 @@ public class OpenSmFileTest extends SmTestBase {
 	}
 
 	@Test
+	public void aReApplicationFromAnotherPhoneStaysUnpaid() throws Exception {
+		String path = paidFor("m.jpg", 0);
+		open(path);
+		SmInfo info = XCoder.check(path).getSmInfo();
+		int paid = info.getApplyId();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("third-phone");
+		info.setUserName("reader2");
+		info.setNeedReApply(1);
+		assertTrue(new PaymentClient(app).updateRecord(info, false).isPending());
+		assertTrue(PayServerStub.applies.get(paid).active);
+		assertEquals(ApplySuccessActivity.class.getName(), open(path).getComponent().getClassName());
+	}
+
+	@Test
 	public void offlineWithTheClockTurnedBackAsksForThePhoneCode() throws Exception {
-		String path = paidFor("i.jpg");
+		String path = paidFor("i.jpg", 0);
 		open(path);
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		// the clock is now before the last open

@@ -16,6 +16,7 @@ import cn.com.syvodor.crash.AppUtils;
 import cn.com.syvodor.main.PycMainActivity;
 import cn.com.syvodor.media.FakeMediaStore;
 import cn.com.syvodor.reader.image.ImageReaderActivity;
+import cn.com.syvodor.stub.PayServerStub;
 import cn.com.syvodor.util.MediaCategory;
 
 import java.io.File;
@@ -74,12 +75,18 @@ public class ReceiveListTest extends SmTestBase {
 		assertEquals(2, files.getExpandableListAdapter().getGroupCount());
 		for (int i = 0; i < 2; i++)
 			assertTrue(((String) files.getExpandableListAdapter().getGroup(i)).contains("/Download/"));
+		assertEquals("[a.jpg.pbb, b.jpg.pbb]", names(files));
 	}
 
 	@Test
-	public void aFreeFileOpensInItsReader() throws Exception {
-		Intent next = read(received(makeFile("c.jpg", false, 1)));
+	public void aFreeFileOpensInItsReaderAndShowsItsMakeTime() throws Exception {
+		ExpandableListView files = received(makeFile("c.jpg", false, 1));
+		assertEquals("", text(files.getExpandableListAdapter().getChildView(0, 0, true, null, files), R.id.asc_txt_maketime_content));
+		Intent next = read(files);
 		assertEquals(ImageReaderActivity.class.getName(), next.getComponent().getClassName());
+		String made = PayServerStub.files.values().iterator().next().makeTime;
+		waitFor(() -> made.equals(text(files.getExpandableListAdapter().getChildView(0, 0, true, null, files),
+				R.id.asc_txt_maketime_content)));
 	}
 
 	@Test

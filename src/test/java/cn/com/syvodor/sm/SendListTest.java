@@ -99,6 +99,8 @@ public class SendListTest extends SmTestBase {
 		waitFor(() -> series.getAdapter().getCount() == 1);
 		View group = series.getAdapter().getView(0, null, series);
 		assertEquals("未分组文件(2个)", text(group, R.id.as_txt_name));
+		series.performItemClick(null, 0, 0);
+		assertEquals("[r.jpg.pbb, s.jpg.pbb]", names((ExpandableListView) list.findViewById(R.id.arl_lsv_files)));
 	}
 
 	@Test

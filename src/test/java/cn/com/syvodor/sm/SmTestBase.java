@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import cn.com.syvodor.R;
@@ -95,7 +96,12 @@ public abstract class SmTestBase {
 
 	/** Registers, codes and produces an sm file the way MakeSmFileActivity does; returns its path. */
 	String makeFile(String name, boolean pay, int openCount) throws Exception {
+		return makeFile(name, pay, openCount, 0);
+	}
+
+	String makeFile(String name, boolean pay, int openCount, int days) throws Exception {
 		SmInfo info = new SmInfo();
+		info.setDays(days);
 		info.setFileName(name);
 		info.setUserName(MAKER);
 		info.setOpenCount(openCount);
@@ -167,6 +173,14 @@ public abstract class SmTestBase {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The names the file rows show, sorted. */
+	static String names(ExpandableListView files) {
+		java.util.TreeSet<String> names = new java.util.TreeSet<String>();
+		for (int i = 0; i < files.getExpandableListAdapter().getGroupCount(); i++)
+			names.add(text(files.getExpandableListAdapter().getGroupView(i, false, null, files), R.id.asg_txt_name));
+		return names.toString();
 	}
 
 	static String text(View v, int id) {
