@@ -14,6 +14,7 @@ import cn.com.syvodor.media.PlainListFragment;
 import cn.com.syvodor.media.PlainRefreshClickListener;
 import cn.com.syvodor.media.PlainTotalFragment;
 
+import com.talralin.util.base.BaseFragment;
 import com.talralin.util.base.FragmentCallback;
 
 import java.util.Observable;
@@ -126,6 +127,15 @@ public class PlainActivity extends PsdLockActivity implements FragmentCallback {
         // data must be a non-null EventType; anything else throws here.
         EventType type = (EventType) data;
         switch (type) {
+            // Refresh redraws the fragment shown (the total its counts), as in MediaActivity.
+            case Refresh:
+                for (Object tag : backStack) {
+                    BaseFragment fragment = (BaseFragment) getFragmentManager().findFragmentByTag((String) tag);
+                    if (fragment != null && fragment.isVisible()) {
+                        fragment.clearSelection();
+                    }
+                }
+                break;
             // A make, encrypt or decrypt event closes this screen; other events are ignored.
             case Make:
             case Encrypt:

@@ -27,6 +27,8 @@ class MakeSmFileSaveTask implements Runnable {
         // With ServiceHelper enabled, the output opens directly. Otherwise it is inserted first in
         // the Sm list, lists are refreshed, and the done screen opens.
         if (response.isGranted()) {
+            // the screens that led to the make close on it
+            EventNotifier.getInstance().post(EventType.Make);
             if (ServiceHelper.enabled) {
                 activity.openOutput(activity.outputPath);
             } else {

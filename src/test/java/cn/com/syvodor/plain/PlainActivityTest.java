@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
 import cn.com.syvodor.R;
 import cn.com.syvodor.media.FakeMediaStore;
 import cn.com.syvodor.reader.ReaderTestBase;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,24 @@ public class PlainActivityTest extends ReaderTestBase {
 
 	private String imageRow(AbsListView total) {
 		return ((TextView) total.getAdapter().getView(0, null, total).findViewById(R.id.apt_txt_content)).getText().toString();
+	}
+
+	@Test
+	public void refreshRedrawsTheTotalOnScreen() throws Exception {
+		FakeMediaStore.put(MediaStore.Files.getContentUri("external"), "/sdcard/Download/a.pdf");
+		activity = Robolectric.buildActivity(PlainActivity.class).setup().get();
+		AbsListView total = (AbsListView) shown("tag_plain_total").getView().findViewById(R.id.fpt_lsv_total);
+		waitFor(() -> "文档（1）".equals(documentsOnScreen(total)));
+		ArrayList<View> refresh = new ArrayList<View>();
+		activity.getWindow().getDecorView().findViewsWithText(refresh, "刷新", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, refresh.size());
+		FakeMediaStore.put(MediaStore.Files.getContentUri("external"), "/sdcard/Download/b.pdf");
+		refresh.get(0).performClick();
+		waitFor(() -> "文档（2）".equals(documentsOnScreen(total)));
+	}
+
+	private static String documentsOnScreen(AbsListView total) {
+		return ((TextView) total.getChildAt(3).findViewById(R.id.apt_txt_content)).getText().toString();
 	}
 
 	@Test

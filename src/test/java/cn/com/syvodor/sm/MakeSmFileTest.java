@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 
 import cn.com.syvodor.R;
 import cn.com.syvodor.info.SmInfo;
+import cn.com.syvodor.main.PycMainActivity;
 import cn.com.syvodor.reader.image.ImageReaderActivity;
 import cn.com.syvodor.storage.SendTable;
 import cn.com.syvodor.stub.PayServerStub;
@@ -21,11 +25,13 @@ import cn.com.syvodor.xcoder.XCoderMode;
 import cn.com.syvodor.xcoder.XCoderTask;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MakeSmFileTest extends SmTestBase {
@@ -49,6 +55,24 @@ public class MakeSmFileTest extends SmTestBase {
 		assertFalse(info.isPayFile());
 		done.findViewById(R.id.asmd_btn_web).performClick();
 		assertEquals(WebPage.FreeRecord, next(done).getSerializableExtra("web_page"));
+	}
+
+	@Test
+	public void aPhotoMadeFromItsPreviewLeavesNoPreviewBehind() throws Exception {
+		PycMainActivity main = Robolectric.buildActivity(PycMainActivity.class).setup().get();
+		main.findViewById(R.id.fpc_imb_takephoto).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.da_btn_photo).performClick();
+		Activity preview = start(shadowOf(main).getNextStartedActivity());
+		// the camera app writes the photo where it was asked to and answers OK
+		Intent camera = shadowOf(preview).getNextStartedActivity();
+		FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(preview).receiveResult(camera, Activity.RESULT_OK, null);
+		preview.findViewById(R.id.acp_imb_send).performClick();
+		make(shadowOf(preview).getNextStartedActivity(), R.id.acsw_btn_free, c -> {
+		});
+		waitFor(preview::isFinishing);
 	}
 
 	@Test

@@ -7,7 +7,10 @@ import android.os.Bundle;
 
 import cn.com.syvodor.R;
 import cn.com.syvodor.base.PsdLockActivity;
+import cn.com.syvodor.util.EventType;
 import com.talralin.util.base.FragmentCallback;
+
+import java.util.Observable;
 
 /**
  * Host of the key (sign-in) screens: each message name from a fragment opens its screen, with the
@@ -58,6 +61,15 @@ public class KeyActivity extends PsdLockActivity implements FragmentCallback {
 		}
 		ft.commitAllowingStateLoss();
 		fm.executePendingTransactions();
+	}
+
+	/** A key taken (a sign-up, or 继续 on the success screen) closes the key screens. */
+	@Override
+	public void update(Observable observable, Object data) {
+		if (data == EventType.Key)
+			finish();
+		else
+			super.update(observable, data);
 	}
 
 	@Override

@@ -82,9 +82,9 @@ public class KeyScreensTest {
 		type(key, R.id.fke_edt_psd, PASSWORD);
 		clickAndWait(key, R.id.fke_btn_find);
 		assertEquals("找回成功", toast());
-		assertStarted(key, KeySuccessActivity.class);
 		assertEquals(NAME, user().getUserName());
 		assertTrue(user().hasKey());
+		assertStarted(continueToKeyFile(key), PycMainActivity.class);
 	}
 
 	@Test
@@ -188,14 +188,18 @@ public class KeyScreensTest {
 		return Robolectric.buildActivity(KeyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 	}
 
-	/** The sign-up's success screen: continue writes the key file of the account the device now holds. */
-	private static void continueToKeyFile(Activity key) throws Exception {
+	/**
+	 * The sign-up's success screen: continue writes the key file of the account the device now holds,
+	 * and closes the key screens.
+	 */
+	private static KeySuccessActivity continueToKeyFile(Activity key) throws Exception {
 		Intent next = shadowOf(key).getNextStartedActivity();
 		assertEquals(KeySuccessActivity.class.getName(), next.getComponent().getClassName());
 		KeySuccessActivity done = Robolectric.buildActivity(KeySuccessActivity.class, next).setup().get();
 		click(done, R.id.aks_btn_continue);
-		assertTrue(user().hasKey() && done.isFinishing());
+		assertTrue(user().hasKey() && done.isFinishing() && key.isFinishing());
 		assertEquals(user().getUserName(), Files.readAllLines(Paths.get(AppUtils.getKeyFilePath())).get(0));
+		return done;
 	}
 
 	private static KeyActivity open(String current, String type) {
