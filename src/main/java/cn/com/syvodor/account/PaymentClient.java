@@ -344,8 +344,6 @@ public class PaymentClient extends SocketRequest {
 			OfflineInfo info = AccountFileReader.loadRecord(sm);
 			if (info != null && info.getApplyId() > 0 && info.getActived() > 0) info.copyTo(sm);
 		}
-		String firstOpenTime = sm.getFirstOpenTime();
-		byte[] encodeKey = sm.getEncodeKey();
 		DebugLog.log("\u53d1\u9001\u6570\u636e\uff1a" + sm.toString());
 		ApiResponse response = sendRequest(copyForQuery(sm), 302, true);
 		if (response.getSmInfo() != null) {
@@ -377,14 +375,12 @@ public class PaymentClient extends SocketRequest {
 			}
 
 		}
-		// what offline opens rely on (the key, the first open) comes only from an answer that grants reading
-		if (!response.isReadable() && sm.isActivated()) {
-			sm.setFirstOpenTime(firstOpenTime);
-			sm.setEncodeKey(encodeKey);
+		// a refused or verify-asking answer leaves what offline opens rely on as last granted
+		if (response.getSmInfo() == null || response.isReadable() || !sm.isActivated()) {
+			ReceiveTable.getInstance().save(sm);
+			// the activation travels in the file: it opens offline on this device only
+			if (sm.isActivated() && sm.isFromFile()) AccountFileReader.saveRecord(sm);
 		}
-		ReceiveTable.getInstance().save(sm);
-		// the activation travels in the file: it opens offline on this device only, as last granted
-		if (response.isReadable() && sm.isActivated() && sm.isFromFile()) AccountFileReader.saveRecord(sm);
 		response.setSmInfo(sm); //把最低可行的数据反馈到用户面前
 		if (refresh) notifyRefresh();
 		return response;
