@@ -34,6 +34,7 @@ import com.talralin.util.tool.EventNotifier;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -177,7 +178,7 @@ public abstract class SmTestBase {
 
 	/** The names the file rows show, sorted. */
 	static String names(ExpandableListView files) {
-		java.util.TreeSet<String> names = new java.util.TreeSet<String>();
+		TreeSet<String> names = new TreeSet<String>();
 		for (int i = 0; i < files.getExpandableListAdapter().getGroupCount(); i++)
 			names.add(text(files.getExpandableListAdapter().getGroupView(i, false, null, files), R.id.asg_txt_name));
 		return names.toString();
