@@ -243,6 +243,7 @@ public class AccountClient extends SocketRequest {
             if (result.getUserInfo() != null) {
                 UserInfo info = result.getUserInfo();
                 local.setMoney(info.getMoney());
+                local.setEmailVerified(info.isEmailVerified());
                 store.saveUserInfo(local);
             }
         }

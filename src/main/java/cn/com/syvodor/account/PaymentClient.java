@@ -736,6 +736,7 @@ public class PaymentClient extends SocketRequest {
             response.setSuccessMsg("\u9a8c\u8bc1\u7801\u5df2\u53d1\u51fa");
             response.setSmInfo(sm);
         }
+        if (showError) response.showMessage(context);
         return response;
     }
 

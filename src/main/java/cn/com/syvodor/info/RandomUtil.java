@@ -3,11 +3,9 @@ package cn.com.syvodor.info;
 import java.util.Random;
 
 public class RandomUtil {
-	/**
-	 * A fresh Random is seeded from the current millisecond each time. Calls made within the same
-	 * millisecond return the same value.
-	 */
+	private static final Random random = new Random();
+
 	public static int randomInt() {
-		return new Random(System.currentTimeMillis()).nextInt();
+		return random.nextInt();
 	}
 }

@@ -88,8 +88,7 @@ public class SmInfo implements Serializable {
 	private int seriseFilesNum;
 
 	public SmInfo() {
-		// Every new instance gets a value from RandomUtil. Instances created in the same
-		// millisecond share it.
+		// Every new instance gets a value from RandomUtil.
 		setRandom(RandomUtil.randomInt());
 	}
 

@@ -28,7 +28,8 @@ public class WelcomeActivity extends ProjectBaseActivity {
 	/**
 	 * Reads the decoded backup as one field per line, in this order: user name, password, uid,
 	 * email, phone, bind flags. On success it saves the account and returns true. The decoded file
-	 * is deleted whether or not reading succeeds. An IOException returns false.
+	 * is deleted whether or not reading succeeds. An IOException, or a missing or non-numeric
+	 * field, returns false.
 	 */
 	private boolean readBackupFile(String filepath) {
 		UserInfo userInfo = AccountManager.getInstance(this).getUserInfo();
@@ -45,7 +46,7 @@ public class WelcomeActivity extends ProjectBaseActivity {
 			userInfo.applyBindFlags(Integer.valueOf(reader.readLine()));
 			AccountManager.getInstance(this).saveUserInfo(userInfo);
 			return true;
-		} catch (IOException e) {
+		} catch (IOException | NullPointerException | NumberFormatException e) {
 			e.printStackTrace();
 		} finally {
 			file.delete();

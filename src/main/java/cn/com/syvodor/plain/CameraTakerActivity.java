@@ -19,6 +19,7 @@ import cn.com.syvodor.xcoder.XCoderTask;
 
 import com.talralin.util.support.ScreenUtil;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -44,7 +45,12 @@ public class CameraTakerActivity extends PsdLockActivity {
         // Anything other than MediaCategory.Image, including a missing extra, takes the video
         // path.
         isImage = MediaCategory.Image.equals(getIntent().getSerializableExtra("media_type"));
-        if (isImage) {
+        if (savedInstanceState != null) {
+            // Recreated: the capture already started writes to the saved path
+            filePath = savedInstanceState.getString("file_path");
+            if (new File(filePath).exists())
+                showPreview();
+        } else if (isImage) {
             startImageCapture();
         } else {
             startVideoCapture();
@@ -74,6 +80,12 @@ public class CameraTakerActivity extends PsdLockActivity {
         // A value of 1 asks MediaStore for high quality.
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         startActivityForResult(intent, 1);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("file_path", filePath);
     }
 
     @Override

@@ -75,6 +75,8 @@ public class PlainActivity extends PsdLockActivity implements FragmentCallback {
 
         if (now.isAdded()) {
             ft.show(now);
+            // Back undoes the show, as it pops the tag pushed below
+            ft.addToBackStack(null);
         } else {
             final int container = R.id.ap_lyt_content;
             ft.add(container, now, tag);

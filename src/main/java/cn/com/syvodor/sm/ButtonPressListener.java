@@ -24,8 +24,6 @@ class ButtonPressListener implements View.OnTouchListener
 	@Override
 	public boolean onTouch(View v, MotionEvent event)
 	{
-		// performClick runs on every touch event, not only on release.
-		v.performClick();
 		switch (event.getAction())
 		{
 		// Cancel is handled like up, so the pressed style clears when the gesture is aborted.
@@ -37,7 +35,7 @@ class ButtonPressListener implements View.OnTouchListener
 			InputTypeHelper.setPressedState(textView, true);
 			break;
 		}
-		// Returning false leaves the touch to the view's own handling.
+		// Returning false leaves the touch, and the click on release, to the view's own handling.
 		return false;
 	}
 }

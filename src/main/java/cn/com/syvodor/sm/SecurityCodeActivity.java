@@ -81,12 +81,12 @@ public class SecurityCodeActivity extends ProjectBaseActivity {
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
+	protected void onStart() {
+		super.onStart();
 		// Continue a running countdown, minus the seconds spent while stopped
 		final int interval = (int) ((System.currentTimeMillis() - lastStopTimeMillis) / 1000);
-		// Example: stopped with 45 seconds left and resumed 10 seconds later gives 35. Resumed 50
-		// seconds later, or with no countdown running (60), it resets to 60.
+		// Example: stopped with 45 seconds left and started again 10 seconds later gives 35. Started
+		// 50 seconds later, or with no countdown running (60), it resets to 60.
 		if (countdownSeconds < 60 && interval < countdownSeconds) {
 			countdownSeconds -= interval;
 			startCountdown();
@@ -98,7 +98,7 @@ public class SecurityCodeActivity extends ProjectBaseActivity {
 	protected void onStop() {
 		super.onStop();
 		stopCountdown();
-		// Taken after the ticks are removed, so onResume can subtract the time spent stopped.
+		// Taken after the ticks are removed, so onStart can subtract the time spent stopped.
 		lastStopTimeMillis = System.currentTimeMillis();
 	}
 }

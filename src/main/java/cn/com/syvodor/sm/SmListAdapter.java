@@ -92,6 +92,16 @@ public class SmListAdapter extends ExpandableOrderAdapter
 		// Keys are paths that index infoMap; an item with no info skips all the custom controls.
 		String path = (String) keys.get(groupPosition);
 		SmInfo info = (SmInfo) infoMap.get(path);
+		// Every optional control is hidden first, because a recycled convertView may still
+		// show another item's controls. Then only the paid or free set is made visible.
+		contentView.findViewById(R.id.asc_imb_send).setVisibility(View.GONE);
+		contentView.findViewById(R.id.asc_btn_read).setVisibility(View.GONE);
+		contentView.findViewById(R.id.asc_txt_abort).setVisibility(View.GONE);
+		contentView.findViewById(R.id.asc_txt_orderno_title).setVisibility(View.GONE);
+		contentView.findViewById(R.id.asc_txt_orderno).setVisibility(View.GONE);
+		contentView.findViewById(R.id.asc_btn_active).setVisibility(View.GONE);
+		contentView.findViewById(R.id.asc_btn_abort).setVisibility(View.GONE);
+		contentView.findViewById(R.id.asc_btn_modify).setVisibility(View.GONE);
 		if (info != null && info.isRestricted())
 		{
 			// Each control carries the item path in its tag, which its click listener reads back.
@@ -99,15 +109,6 @@ public class SmListAdapter extends ExpandableOrderAdapter
 			send.setVisibility(View.VISIBLE);
 			send.setTag(path);
 			send.setOnClickListener(new MediaClickListener(this));
-			// Every optional control is hidden first, because a recycled convertView may still
-			// show another item's controls. Then only the paid or free set is made visible.
-			contentView.findViewById(R.id.asc_btn_read).setVisibility(View.GONE);
-			contentView.findViewById(R.id.asc_txt_abort).setVisibility(View.GONE);
-			contentView.findViewById(R.id.asc_txt_orderno_title).setVisibility(View.GONE);
-			contentView.findViewById(R.id.asc_txt_orderno).setVisibility(View.GONE);
-			contentView.findViewById(R.id.asc_btn_active).setVisibility(View.GONE);
-			contentView.findViewById(R.id.asc_btn_abort).setVisibility(View.GONE);
-			contentView.findViewById(R.id.asc_btn_modify).setVisibility(View.GONE);
 			if (info.isPayFile())
 			{
 				contentView.findViewById(R.id.asc_txt_orderno_title).setVisibility(View.VISIBLE);

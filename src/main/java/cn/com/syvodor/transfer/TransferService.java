@@ -6,6 +6,8 @@ import android.os.IBinder;
 
 import cn.com.syvodor.util.MediaCategory;
 
+import com.talralin.util.support.IoUtils;
+
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -71,12 +73,13 @@ public class TransferService extends Service {
 	}
 
 	final void sendFile(Socket socket, String filePath) {
+		FileInputStream localFile = null;
 		try {
 			try {
 				socket.setSendBufferSize(1048576);
 
 				OutputStream outStream = socket.getOutputStream();
-				FileInputStream localFile = new FileInputStream(filePath);
+				localFile = new FileInputStream(filePath);
 				byte[] buff = new byte[1048576];
 				int count;
 				while ((count = localFile.read(buff)) != -1) {
@@ -90,6 +93,7 @@ public class TransferService extends Service {
 			}
 
 		} finally {
+			IoUtils.close(localFile);
 			try {
 				socket.close();
 			} catch (IOException e) {
@@ -114,6 +118,7 @@ public class TransferService extends Service {
 	}
 
 	void receiveFile(Socket socket, String filePath) {
+		FileOutputStream localFile = null;
 		try {
 			try {
 				DataInputStream ins = new DataInputStream(socket.getInputStream());
@@ -121,7 +126,7 @@ public class TransferService extends Service {
 				byte[] buf = new byte[count];
 				long current = 0;
 
-				FileOutputStream localFile = new FileOutputStream(filePath);
+				localFile = new FileOutputStream(filePath);
 				while ((long) (current) < fileSize) {
 					// reads at most what is still due; an early end of the stream leaves the file short
 					int read = ins.read(buf, 0, (int) Math.min(count, fileSize - current));
@@ -145,8 +150,10 @@ public class TransferService extends Service {
 			} catch (Exception e) {
 				e.printStackTrace();
 				// received failed, delete invalid file
+				IoUtils.close(localFile);
 				File file = new File(filePath);
 				file.delete();
+				store.onFileReceived(filePath, false);
 			}
 		} finally {
 			try {

@@ -2,6 +2,7 @@ package cn.com.syvodor.web;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -49,8 +50,8 @@ public class WebActivity extends ProjectBaseActivity implements View.OnClickList
 				break;
 
 			case Idea:
-				url = String.format("http://www.webportal.example/sj/Feedback.aspx?logname=%s&email=%s", user.getUserName(),
-					user.getEmail());
+				url = String.format("http://www.webportal.example/sj/Feedback.aspx?logname=%s&email=%s", Uri.encode(user.getUserName()),
+					Uri.encode(user.getEmail()));
 				break;
 
 			case FreeRecord:

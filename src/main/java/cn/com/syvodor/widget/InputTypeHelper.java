@@ -18,9 +18,10 @@ public class InputTypeHelper {
 	public static void setPasswordVisible(TextView textView, boolean isTrue) {
 		// true shows the typed characters, false masks them.
 		if (isTrue) {
-			textView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			textView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+					| InputType.TYPE_CLASS_TEXT);
 		} else {
-			// The masked case combines the password variation with TYPE_CLASS_TEXT.
+			// Both cases combine the password variation with TYPE_CLASS_TEXT.
 			textView.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
 					| InputType.TYPE_CLASS_TEXT);
 		}

@@ -77,8 +77,8 @@ public class PycAutoText extends AutoCompleteTextView {
 	@Override
 	protected void onTextChanged(CharSequence text, int start,
 			int lengthBefore, int lengthAfter) {
-		// A field that cannot take focus never shows the icon.
-		if ("".equals(getText().toString().trim()) || !isFocusable())
+		// A field without focus never shows the icon.
+		if ("".equals(getText().toString().trim()) || !isFocused())
 			setCompoundDrawables(null, null, null, null);
 		else
 			setCompoundDrawablesWithIntrinsicBounds(null, null, clearIcon, null);
@@ -86,8 +86,8 @@ public class PycAutoText extends AutoCompleteTextView {
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
-		performClick();
-		if (event.getAction() == MotionEvent.ACTION_UP && clearIcon != null) {
+		if (event.getAction() == MotionEvent.ACTION_UP && clearIcon != null
+				&& getCompoundDrawables()[2] != null) {
 			// Shifted into parent coordinates to match getLeft, getRight, getTop and getBottom.
 			int x = (int) event.getX() + getLeft();
 			int y = (int) event.getY() + getTop();
@@ -105,11 +105,14 @@ public class PycAutoText extends AutoCompleteTextView {
 	public void setEnabled(boolean enabled) {
 		super.setEnabled(enabled);
 		if (!enabled) {
-			// Re-enabling does not restore the icon; with it null the clear check in onTouchEvent
-			// is skipped.
+			// With the icon null the clear check in onTouchEvent is skipped until the field is
+			// enabled again.
 			clearIcon = null;
 			clearIconBounds = new Rect();
 			setCompoundDrawables(null, null, null, null);
+		} else if (clearIcon == null) {
+			clearIcon = getResources().getDrawable(Drawable2.xml_clear);
+			clearIconBounds = clearIcon.getBounds();
 		}
 	}
 

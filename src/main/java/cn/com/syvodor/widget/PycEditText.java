@@ -76,8 +76,8 @@ public class PycEditText extends EditText {
 	@Override
 	protected void onTextChanged(CharSequence text, int start,
 			int lengthBefore, int lengthAfter) {
-		// A field that cannot take focus never shows the icon.
-		if ("".equals(getText().toString().trim()) || !isFocusable())
+		// A field without focus never shows the icon.
+		if ("".equals(getText().toString().trim()) || !isFocused())
 			setCompoundDrawables(null, null, null, null);
 		else
 			setCompoundDrawablesWithIntrinsicBounds(null, null, clearIcon, null);
@@ -85,9 +85,8 @@ public class PycEditText extends EditText {
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
-		performClick();
 		if (MotionEvent.ACTION_UP == event.getAction()) {
-			if (clearIcon != null) {
+			if (clearIcon != null && getCompoundDrawables()[2] != null) {
 				// Shifted into parent coordinates to match getLeft, getRight, getTop and
 				// getBottom.
 				int x = (int) event.getX() + getLeft();
@@ -107,10 +106,13 @@ public class PycEditText extends EditText {
 	public void setEnabled(boolean enabled) {
 		super.setEnabled(enabled);
 		if (!enabled) {
-			// Re-enabling does not restore the icon; with it null the clear check is skipped.
+			// With the icon null the clear check is skipped until the field is enabled again.
 			clearIcon = null;
 			clearIconBounds = new Rect();
 			setCompoundDrawables(null, null, null, null);
+		} else if (clearIcon == null) {
+			clearIcon = getResources().getDrawable(Drawable2.xml_clear);
+			clearIconBounds = clearIcon.getBounds();
 		}
 	}
 

@@ -78,7 +78,7 @@ public class WaveView extends View {
 	}
 
 	/**
-	 * Only checked while showTime is on; then onDraw just repaints the stored path.
+	 * Once set, onDraw just repaints the stored path.
 	 */
 	boolean finished = false;
 
@@ -168,7 +168,7 @@ public class WaveView extends View {
 			sized = true;
 		}
 
-		if (showTime) {
+		if (showTime || finished) {
 			if (finished) {
 				canvas.drawPath(wavePath, paint);
 				return;

@@ -185,6 +185,7 @@ public class XCoderTask {
 	 */
 	public void start(XCoderMode mode, final SmInfo sm, boolean showProgress, final String... paths) {
 		doneCount = 1;
+		doneSize = totalSize = 0;
 		fileCount = paths.length;
 		this.mode = mode;
 		this.showProgress = showProgress;

@@ -25,7 +25,8 @@ public final class FileUtils
 	
 	public static String getParentPath(String pathname)
 	{
-		return pathname.substring(0, pathname.lastIndexOf(File.separator));
+		int i = pathname.lastIndexOf(File.separator);
+		return i < 0 ? "" : pathname.substring(0, i);
 	}
 	
 	public static String getParentName(String pathname)
@@ -66,6 +67,8 @@ public final class FileUtils
 			fileName = file.getName();
 			
 			int i = fileName.indexOf(".");
+			if (i < 0) // no extension: the count goes at the end
+				i = fileName.length();
 			String name = fileName.substring(0, i);
 			String ext = fileName.substring(i);
 			

@@ -47,8 +47,7 @@ public class AutoAjustSizeTextView extends TextView {
 	 * 缩放文字 如果没缩好的话就设置最小text size 如果也放不下那就...
 	 */
 	private void autoFitText() {
-		// Width is 0 before the first layout, so fitting only happens once the view has been laid
-		// out with a fixed width.
+		// Width is 0 before the first layout; onSizeChanged fits again once it is known.
 		int w = getWidth(); // width包括左右的padding
 		if (w > 0) { // 确保已经显示
 			DebugLog.log("w:" + w);
@@ -74,7 +73,7 @@ public class AutoAjustSizeTextView extends TextView {
 				while (measurePaint.measureText(origin) < w) { // 这里先放大一行， 然后再回退
 					size += 1;
 					if (maxTextSize > 0 && size > maxTextSize) {
-						size = maxTextSize;
+						size = maxTextSize + 1; // the step back below lands on the cap
 						break;
 					}
 					measurePaint.setTextSize(size);
@@ -93,6 +92,14 @@ public class AutoAjustSizeTextView extends TextView {
 	@Override
 	public boolean isFocused() {
 		return marquee;
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		// Text set before the first layout is fitted once the width is known.
+		if (w != oldw && !TextUtils.isEmpty(getText()))
+			autoFitText();
 	}
 
 	@Override

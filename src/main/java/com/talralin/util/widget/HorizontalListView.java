@@ -74,10 +74,11 @@ public class HorizontalListView extends AdapterView {
     }
 
     /**
-     * Resets scroll to 0 and asks the adapter for every item with no recycled view. The child
-     * index therefore matches the adapter position.
+     * Resets scroll to 0, drops the last pass's children and asks the adapter for every item with
+     * no recycled view. The child index therefore matches the adapter position.
      */
     private void layoutChildren() {
+        removeAllViewsInLayout();
         this.scrollTo(0, 0);
         scrollOffset = 0;
         int count = adapter.getCount();
@@ -107,7 +108,7 @@ public class HorizontalListView extends AdapterView {
                 child.layout(max - width, top, max, top + child.getMeasuredHeight());
                 max = max - width;
             }
-            leftScrollRemaining = Math.abs(this.getChildAt(0).getLeft() - this.getLeft());
+            leftScrollRemaining = Math.abs(this.getChildAt(0).getLeft());
         } else {
             // 如果不满屏幕, 就从左边开始布局
             for (int i = 0; i < count; i++) {
@@ -146,7 +147,7 @@ public class HorizontalListView extends AdapterView {
         // A move clamped to 0 at an edge does not scroll.
         if (distanceX != 0) {
             scrollOffset += distanceX;
-            scrollBy((int) distanceX, 0);
+            scrollTo((int) scrollOffset, 0);
         }
         return true;
     }

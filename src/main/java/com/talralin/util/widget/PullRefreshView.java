@@ -43,6 +43,8 @@ public class PullRefreshView extends LinearLayout {
 	private int scrollPosition;
 	private Scroller scroller;
 	private OnRefreshListener refreshListener;
+	/** Set once the listener has heard of the current refresh. */
+	private boolean refreshNotified;
 
 	public PullRefreshView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -163,6 +165,7 @@ public class PullRefreshView extends LinearLayout {
 		
 		if (state == RefreshState.LoseRefresh) { // 如果放手状态就说明触发了刷新
 			this.headerOffset = 0;
+			refreshNotified = false;
 			setState(RefreshState.Refreshing);
 			animateScroll(this.headerOffset - startY, 1000);
 		} else {
@@ -205,7 +208,7 @@ public class PullRefreshView extends LinearLayout {
 	@Override
 	public void computeScroll() {
 		// Each draw advances the animation. Once the scroller is idle in Refreshing state, it
-		// notifies the listener and posts a collapse for 2 seconds later.
+		// notifies the listener and posts a collapse for 2 seconds later, once per refresh.
 		if (scroller.computeScrollOffset()) {
 			int y = scroller.getCurrY();
 			scrollBy(0, scrollPosition - y);
@@ -213,14 +216,13 @@ public class PullRefreshView extends LinearLayout {
 			
 			invalidate();
 
-		} else {
-			if (this.state == RefreshState.Refreshing) {
-				// 2秒后将刷新状态取消
-				final Handler handler = new Handler();
-				handler.postDelayed(new PullRefreshRunnable(this), 2000);
-			}
+		} else if (this.state == RefreshState.Refreshing && !refreshNotified) {
+			refreshNotified = true;
+			// 2秒后将刷新状态取消
+			final Handler handler = new Handler();
+			handler.postDelayed(new PullRefreshRunnable(this), 2000);
 
-			if (this.state == RefreshState.Refreshing && refreshListener != null) {
+			if (refreshListener != null) {
 				refreshListener.onRefresh();
 			}
 		}

@@ -2,6 +2,7 @@ package cn.com.syvodor.plain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,5 +64,24 @@ public class CameraTakerActivityTest {
 		assertTrue(cipher.exists());
 		assertFalse(new File(photo).exists());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aTurnWhileTheCameraIsOpenKeepsItsPhoto() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), CameraTakerActivity.class);
+		start.putExtra("media_type", MediaCategory.Image);
+		ActivityController<CameraTakerActivity> controller = Robolectric.buildActivity(CameraTakerActivity.class, start).setup();
+		ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+		String photo = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+
+		CameraTakerActivity activity = controller.recreate().get();
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		assertEquals(photo, activity.filePath);
+		assertTrue(activity.findViewById(R.id.acp_imv_bm) != null);
 	}
 }

@@ -100,7 +100,16 @@ public class SendListTest extends SmTestBase {
 		View group = series.getAdapter().getView(0, null, series);
 		assertEquals("未分组文件(2个)", text(group, R.id.as_txt_name));
 		series.performItemClick(null, 0, 0);
-		assertEquals("[r.jpg.pbb, s.jpg.pbb]", names((ExpandableListView) list.findViewById(R.id.arl_lsv_files)));
+		files = (ExpandableListView) list.findViewById(R.id.arl_lsv_files);
+		assertEquals("[r.jpg.pbb, s.jpg.pbb]", names(files));
+		// the paid file's row, reused for the unlimited file, keeps none of its controls
+		int paid = View.VISIBLE == files.getExpandableListAdapter().getChildView(0, 0, true, null, files)
+				.findViewById(R.id.asc_btn_active).getVisibility() ? 0 : 1;
+		View row = files.getExpandableListAdapter().getChildView(paid, 0, true, null, files);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.asc_btn_active).getVisibility());
+		row = files.getExpandableListAdapter().getChildView(1 - paid, 0, true, row, files);
+		assertEquals(View.GONE, row.findViewById(R.id.asc_btn_active).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.asc_imb_send).getVisibility());
 	}
 
 	@Test

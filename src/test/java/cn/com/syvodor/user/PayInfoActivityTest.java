@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayInfoActivityTest extends UserTestBase {
@@ -44,13 +45,20 @@ public class PayInfoActivityTest extends UserTestBase {
 		for (int y = 20; y <= 800; y += 20)
 			touch(a.refreshView, MotionEvent.ACTION_MOVE, y);
 		touch(a.refreshView, MotionEvent.ACTION_UP, 800);
-		// The header's scroll animation ends on a draw, which starts the refresh
+		// The header's scroll animation ends on a draw, which starts the refresh; a draw before
+		// its answer is shown starts no second one
 		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			a.getWindow().getDecorView().draw(canvas);
-			return money.getText().toString().equals("帐户余额：30 元");
-		});
+		View window = a.getWindow().getDecorView();
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		window.draw(canvas);
+		window.draw(canvas);
+		Thread.sleep(300);
+		server.money = "40";
+		window.draw(canvas);
+		waitFor(() -> money.getText().toString().equals("帐户余额：30 元"));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("帐户余额：30 元", money.getText().toString());
 	}
 
 	@Test

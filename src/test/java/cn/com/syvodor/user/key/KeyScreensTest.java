@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,6 +74,8 @@ public class KeyScreensTest {
 		welcome.findViewById(R.id.aw_btn_old).performClick();
 		KeyActivity key = Robolectric.buildActivity(KeyActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
 		click(key, R.id.fko_btn_email);
+		click(key, R.id.fke_cbx_show);
+		assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) key.findViewById(R.id.fke_edt_psd)).getInputType() & InputType.TYPE_MASK_CLASS);
 		type(key, R.id.fke_edt_email, NAME);
 		type(key, R.id.fke_edt_psd, "wrong");
 		clickAndWait(key, R.id.fke_btn_find);
