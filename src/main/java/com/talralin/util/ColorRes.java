@@ -6,6 +6,6 @@ package com.talralin.util;
  */
 public final class ColorRes {
     public static final int
-            transparent = 0x7F070000, black = 0x7F070001, white = 0x7F070002, green = 0x7F070003,
-            gray_stroke = 0x7F070004, light_blue = 0x7F070005, gray = 0x7F070006;
+            transparent = R.color.transparent, black = R.color.black, white = R.color.white, green = R.color.green,
+            gray_stroke = R.color.gray_stroke, light_blue = R.color.light_blue, gray = R.color.gray;
 }

@@ -2,19 +2,19 @@ package com.talralin.util;
 
 /**
  * Drawable ids for setBackgroundResource and similar calls; toast is the background of every toast
- * text view. Numbered names such as back0 and back1 are separate ids.
+ * text view.
  */
 public final class DrawableRes {
     public static final int
-            divider = 0x7F020048, other_file = 0x7F0200C0, folder = 0x7F020061, pdf = 0x7F0200C3,
-            arrow_right_gray = 0x7F020004, circle_light_no_corner = 0x7F020028,
-            circle_dark_top_corner0 = 0x7F020025, circle_dark_top_corner1 = 0x7F020026,
-            circle_dark_no_corner = 0x7F020024,
-            circle_white = 0x7F02002B, circle_dark0 = 0x7F020022, circle_dark1 = 0x7F020023, circle_light = 0x7F020027,
-            back0 = 0x7F020008,
-            back1 = 0x7F020009, toast = 0x7F02010B, xml_btn_back = 0x7F02013B, square = 0x7F020100,
-            xml_transparent_white = 0x7F02017B,
-            xml_white_gray = 0x7F020187,
-            xml_transparent_gray = 0x7F02017A, internet = 0x7F020094, lose_refresh = 0x7F0200A2,
-            pull_down = 0x7F0200CC, circle_light_top_corner0 = 0x7F020029;
+            divider = R.drawable.divider, other_file = R.drawable.other_file, folder = R.drawable.folder, pdf = R.drawable.pdf,
+            arrow_right_gray = R.drawable.arrow_right_gray, circle_light_no_corner = R.drawable.circle_light_no_corner,
+            circle_dark_top_corner0 = R.drawable.circle_dark_top_corner0, circle_dark_top_corner1 = R.drawable.circle_dark_top_corner1,
+            circle_dark_no_corner = R.drawable.circle_dark_no_corner,
+            circle_white = R.drawable.circle_white, circle_dark0 = R.drawable.circle_dark0, circle_dark1 = R.drawable.circle_dark1, circle_light = R.drawable.circle_light,
+            back0 = R.drawable.back0,
+            back1 = R.drawable.back1, toast = R.drawable.toast, xml_btn_back = R.drawable.xml_btn_back, square = R.drawable.square,
+            xml_transparent_white = R.drawable.xml_transparent_white,
+            xml_white_gray = R.drawable.xml_white_gray,
+            xml_transparent_gray = R.drawable.xml_transparent_gray, internet = R.drawable.internet, lose_refresh = R.drawable.lose_refresh,
+            pull_down = R.drawable.pull_down, circle_light_top_corner0 = R.drawable.circle_light_top_corner0;
 }

@@ -8,27 +8,27 @@ package com.talralin.util;
 public final class IdRes {
     public static final int
 
-	qlkListView = 0x7f0b0208,
+	qlkListView = R.id.qlkListView,
 
-	afs_lsv_dirs = 0x7f0b0034,
-	afs_lsv_guider = 0x7f0b0033,
-	afg_txt_name = 0x7f0b0144,
+	afs_lsv_dirs = R.id.afs_lsv_dirs,
+	afs_lsv_guider = R.id.afs_lsv_guider,
+	afg_txt_name = R.id.afg_txt_name,
 
-	afs_imv_pic = 0x7f0b0145,
-	afs_txt_name = 0x7f0b0146,
-	afs_lyt_datesize = 0x7f0b0147,
-	afs_txt_date = 0x7f0b0148,
-	afs_txt_size = 0x7f0b0149,
+	afs_imv_pic = R.id.afs_imv_pic,
+	afs_txt_name = R.id.afs_txt_name,
+	afs_lyt_datesize = R.id.afs_lyt_datesize,
+	afs_txt_date = R.id.afs_txt_date,
+	afs_txt_size = R.id.afs_txt_size,
 
-    dt_txt_1 = 0x7f0b0185,
+    dt_txt_1 = R.id.dt_txt_1,
 
-    dtb_imv_divider0 = 0x7f0b01a6, dtb_btn_normal = 0x7f0b01aa, dtb_txt_prompt = 0x7f0b01a5,
-            dtb_imv_divider = 0x7f0b01a3,
-            dtb_txt_title = 0x7f0b01a2, dtb_imv_divider1 = 0x7f0b01a9, dtb_lyt_bottom = 0x7f0b01a7,
-            dtb_lyt_content = 0x7f0b01a4, dtb_btn_positive = 0x7f0b01ac, dtb_btn_negative = 0x7f0b01a8,
-            dtb_imv_divider2 = 0x7f0b01ab,
+    dtb_imv_divider0 = R.id.dtb_imv_divider0, dtb_btn_normal = R.id.dtb_btn_normal, dtb_txt_prompt = R.id.dtb_txt_prompt,
+            dtb_imv_divider = R.id.dtb_imv_divider,
+            dtb_txt_title = R.id.dtb_txt_title, dtb_imv_divider1 = R.id.dtb_imv_divider1, dtb_lyt_bottom = R.id.dtb_lyt_bottom,
+            dtb_lyt_content = R.id.dtb_lyt_content, dtb_btn_positive = R.id.dtb_btn_positive, dtb_btn_negative = R.id.dtb_btn_negative,
+            dtb_imv_divider2 = R.id.dtb_imv_divider2,
 
-    vpr_van_indicator = 0x7f0b021d, vpr_txt_prompt = 0x7f0b021e, vpr_txt_date = 0x7f0b021f, vpr_txt_fix = 0x7f0b0220,
+    vpr_van_indicator = R.id.vpr_van_indicator, vpr_txt_prompt = R.id.vpr_txt_prompt, vpr_txt_date = R.id.vpr_txt_date, vpr_txt_fix = R.id.vpr_txt_fix,
 
-    dp_txt_prompt = 0x7f0b0199, dcn_imv_progress = 0x7f0b018d;
+    dp_txt_prompt = R.id.dp_txt_prompt, dcn_imv_progress = R.id.dcn_imv_progress;
 }

@@ -6,13 +6,13 @@ package com.talralin.util;
  */
 public final class LayoutRes {
 
-    public static final int listview = 0x7f03006d,
-            adapter_file_guider = 0x7f030033, adapter_file_scanner = 0x7f030034;
-    public static final int dialog_conn_net = 0x7f030043;
-    public static final int dialog_progress = 0x7f030047;
-    public static final int dialog_three_button = 0x7f03004b;
-    public static final int view_pull_refresh = 0x7f030077;
-    public static final int activity_file_scanner = 0x7f030007;
+    public static final int listview = R.layout.listview,
+            adapter_file_guider = R.layout.adapter_file_guider, adapter_file_scanner = R.layout.adapter_file_scanner;
+    public static final int dialog_conn_net = R.layout.dialog_conn_net;
+    public static final int dialog_progress = R.layout.dialog_progress;
+    public static final int dialog_three_button = R.layout.dialog_three_button;
+    public static final int view_pull_refresh = R.layout.view_pull_refresh;
+    public static final int activity_file_scanner = R.layout.activity_file_scanner;
 
-    public static final int adapter_text1 = 0x7f03003f;
+    public static final int adapter_text1 = R.layout.adapter_text1;
 }

@@ -5,6 +5,6 @@ package com.talralin.util;
  * three-button and progress dialogs.
  */
 public final class StyleRes {
-    public static final int no_bkg = 0x7f0a0000;
-    public static final int no_frame_small = 0x7f0a0001;
+    public static final int no_bkg = R.style.no_bkg;
+    public static final int no_frame_small = R.style.no_frame_small;
 }

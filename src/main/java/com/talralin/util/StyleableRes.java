@@ -2,11 +2,9 @@ package com.talralin.util;
 
 public final class StyleableRes {
 
-    /**
-     * The index constants below are positions in this array; reordering it without updating them
-     * reads the wrong attribute.
-     */
-    public static final int[] AutoResizeView = {0x7f010000, 0x7f010001, 0x7f010002, 0x7f010003};
-    public static final int AutoResizeView_maxTextSize = 0, AutoResizeView_minTextSize = 1,
-            AutoResizeView_singleLine = 2, AutoResizeView_marquee = 3;
+    public static final int[] AutoResizeView = R.styleable.AutoResizeView;
+    public static final int AutoResizeView_maxTextSize = R.styleable.AutoResizeView_maxTextSize,
+            AutoResizeView_minTextSize = R.styleable.AutoResizeView_minTextSize,
+            AutoResizeView_singleLine = R.styleable.AutoResizeView_singleLine,
+            AutoResizeView_marquee = R.styleable.AutoResizeView_marquee;
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.com.syvodor.R;
 import cn.com.syvodor.info.SmInfo;
-import cn.com.syvodor.res.Drawable2;
+import cn.com.syvodor.res.DrawableIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class ExpandableOrderAdapter extends BaseExpandableListAdapter {
 		holder.descText.setText(info.getFileName());
 		holder.nameText.setText("");
 		holder.nameText.setVisibility(View.GONE);
-		holder.icon.setBackgroundResource(info.isPayFile() ? Drawable2.icon_hand_file : Drawable2.icon_free_file);
+		holder.icon.setBackgroundResource(info.isPayFile() ? DrawableIds.icon_hand_file : DrawableIds.icon_free_file);
 	}
 
 	@Override

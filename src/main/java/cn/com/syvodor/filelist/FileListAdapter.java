@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.com.syvodor.info.SmInfo;
-import cn.com.syvodor.res.Drawable2;
+import cn.com.syvodor.res.DrawableIds;
 import cn.com.syvodor.res.LayoutIds;
 import cn.com.syvodor.res.ViewIds;
 
@@ -77,7 +77,7 @@ public class FileListAdapter extends BaseAdapter {
 			holder.nameView.setText(getFileName(position));
 			holder.descView.setVisibility(View.VISIBLE);
 			holder.descView.setText(buildDescription(position));
-			int filemode = ((SmInfo) items.get(position)).isPayFile() ? Drawable2.icon_hand_file : Drawable2.icon_free_file;
+			int filemode = ((SmInfo) items.get(position)).isPayFile() ? DrawableIds.icon_hand_file : DrawableIds.icon_free_file;
 			holder.descView.setCompoundDrawablesWithIntrinsicBounds(filemode, 0, 0, 0);
 		} else {
 			holder.descView.setVisibility(View.GONE);

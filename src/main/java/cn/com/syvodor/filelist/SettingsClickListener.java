@@ -3,7 +3,7 @@ package cn.com.syvodor.filelist;
 import android.content.Intent;
 import android.view.View;
 
-import cn.com.syvodor.res.Drawable2;
+import cn.com.syvodor.res.DrawableIds;
 import cn.com.syvodor.setting.SettingActivity;
 
 class SettingsClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class SettingsClickListener implements View.OnClickListener {
         // opening settings.
         if(this.activity.isReaderProject()) {
             this.activity.settingsFlag = 0;
-            this.activity.settingButton.setBackgroundResource(Drawable2.xml_setting_normal);
+            this.activity.settingButton.setBackgroundResource(DrawableIds.xml_setting_normal);
             this.activity.startActivity(new Intent(this.activity, SettingActivity.class));
             return;
         }

@@ -11,7 +11,7 @@ import cn.com.syvodor.base.PsdLockActivity;
 import cn.com.syvodor.info.SmInfo;
 import cn.com.syvodor.media.MediaFileList;
 import cn.com.syvodor.media.MediaLauncher;
-import cn.com.syvodor.res.Drawable2;
+import cn.com.syvodor.res.DrawableIds;
 import cn.com.syvodor.sm.ChooseSMwayActivity;
 import cn.com.syvodor.util.EventType;
 import cn.com.syvodor.util.MediaCategory;
@@ -124,7 +124,7 @@ public class BaseReaderActivity extends PsdLockActivity {
 
 	final void tickLimit() {
 		limitView.setText("剩余" + limitLeft + "秒");
-		limitView.setBackgroundResource(limitLeft > 10 ? Drawable2.countdown_gray : Drawable2.countdown_red);
+		limitView.setBackgroundResource(limitLeft > 10 ? DrawableIds.countdown_gray : DrawableIds.countdown_red);
 		if (limitLeft <= 0) {
 			ToastUtil.showBottomShort(this, "阅读时间已到");
 			finish();

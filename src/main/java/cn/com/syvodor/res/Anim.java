@@ -5,15 +5,11 @@ package cn.com.syvodor.res;
  */
 public final class Anim {
 
-	/**
-	 * Android resource ids: 0x7f is the app package, 04 the animation type, and the low bits the
-	 * entry.
-	 */
-	public static final int info = 0x7f040000;
-	public static final int no_net_anim = 0x7f040001;
-	public static final int rotate_nonstop = 0x7f040002;
-	public static final int slide_in_from_bottom = 0x7f040003;
-	public static final int slide_in_from_top = 0x7f040004;
-	public static final int slide_out_to_bottom = 0x7f040005;
-	public static final int slide_out_to_top = 0x7f040006;
+	public static final int info = R.anim.info;
+	public static final int no_net_anim = R.anim.no_net_anim;
+	public static final int rotate_nonstop = R.anim.rotate_nonstop;
+	public static final int slide_in_from_bottom = R.anim.slide_in_from_bottom;
+	public static final int slide_in_from_top = R.anim.slide_in_from_top;
+	public static final int slide_out_to_bottom = R.anim.slide_out_to_bottom;
+	public static final int slide_out_to_top = R.anim.slide_out_to_top;
 }

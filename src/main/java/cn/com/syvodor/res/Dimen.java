@@ -5,25 +5,21 @@ package cn.com.syvodor.res;
  */
 public final class Dimen {
 
-	/**
-	 * In ASCII, uppercase names sort before underscore and lowercase ones, so these come first.
-	 * Type byte 08; entries 0x00 to 0x10 all appear.
-	 */
-	public static final int FragmentDialgoHeight = 0x7f080005;
-	public static final int FragmentDialgoWidth = 0x7f080006;
-	public static final int _10dp = 0x7f08000a;
-	public static final int _40dp = 0x7f08000b;
-	public static final int big = 0x7f080003;
-	public static final int header_footer_left_right_padding = 0x7f08000f;
-	public static final int header_footer_top_bottom_padding = 0x7f080010;
-	public static final int indicator_corner_radius = 0x7f08000d;
-	public static final int indicator_internal_padding = 0x7f08000e;
-	public static final int indicator_right_padding = 0x7f08000c;
-	public static final int middle = 0x7f080002;
-	public static final int sign_list_right_btn_height = 0x7f080009;
-	public static final int sign_list_right_btn_width = 0x7f080008;
-	public static final int sign_list_right_width = 0x7f080007;
-	public static final int small = 0x7f080001;
-	public static final int xbig = 0x7f080004;
-	public static final int xsmall = 0x7f080000;
+	public static final int FragmentDialgoHeight = R.dimen.FragmentDialgoHeight;
+	public static final int FragmentDialgoWidth = R.dimen.FragmentDialgoWidth;
+	public static final int _10dp = R.dimen._10dp;
+	public static final int _40dp = R.dimen._40dp;
+	public static final int big = R.dimen.big;
+	public static final int header_footer_left_right_padding = R.dimen.header_footer_left_right_padding;
+	public static final int header_footer_top_bottom_padding = R.dimen.header_footer_top_bottom_padding;
+	public static final int indicator_corner_radius = R.dimen.indicator_corner_radius;
+	public static final int indicator_internal_padding = R.dimen.indicator_internal_padding;
+	public static final int indicator_right_padding = R.dimen.indicator_right_padding;
+	public static final int middle = R.dimen.middle;
+	public static final int sign_list_right_btn_height = R.dimen.sign_list_right_btn_height;
+	public static final int sign_list_right_btn_width = R.dimen.sign_list_right_btn_width;
+	public static final int sign_list_right_width = R.dimen.sign_list_right_width;
+	public static final int small = R.dimen.small;
+	public static final int xbig = R.dimen.xbig;
+	public static final int xsmall = R.dimen.xsmall;
 }

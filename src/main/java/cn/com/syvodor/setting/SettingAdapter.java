@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.syvodor.res.Drawable2;
+import cn.com.syvodor.res.DrawableIds;
 import cn.com.syvodor.res.LayoutIds;
 import cn.com.syvodor.res.ViewIds;
 import cn.com.syvodor.update.UpdateManager;
@@ -24,7 +24,7 @@ class SettingAdapter extends BaseAdapter
 	 * titles and icons are parallel arrays and must keep the same length and order.
 	 */
 	private final String[] titles = { "推荐阅读","精彩博文","微信客服","推送设置", "检查更新", "意见反馈", "关于"};
-	private final int[] icons = { Drawable2.recommended,Drawable2.article, Drawable2.weixin, Drawable2.setting_push, Drawable2.update, Drawable2.setting_idea,Drawable2.setting_about };
+	private final int[] icons = { DrawableIds.recommended,DrawableIds.article, DrawableIds.weixin, DrawableIds.setting_push, DrawableIds.update, DrawableIds.setting_idea,DrawableIds.setting_about };
 
 	private Context context;
 
@@ -70,7 +70,7 @@ class SettingAdapter extends BaseAdapter
 		if (position==0 && UpdateManager.getNewRecommendCount()>0
 		|| position==1 && UpdateManager.getNewArticleCount()>0
 		|| position==4 && UpdateManager.hasNewVersion(this.context))
-			vh.label.setCompoundDrawablesWithIntrinsicBounds(0, 0, Drawable2.circle_red, 0);
+			vh.label.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.circle_red, 0);
 		else
 			vh.label.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.com.syvodor.base.ProjectBaseActivity;
 import cn.com.syvodor.info.SmInfo;
-import cn.com.syvodor.res.Drawable2;
+import cn.com.syvodor.res.DrawableIds;
 import cn.com.syvodor.res.LayoutIds;
 import cn.com.syvodor.res.ViewIds;
 import cn.com.syvodor.util.IntentUtil;
@@ -77,7 +77,7 @@ public class ApplyRightsActivity extends ProjectBaseActivity {
 		EditText[] inputs = {firstInput, secondInput, thirdInput, fourthInput, fifthInput};
 		for (EditText input : inputs) {
 			if (input.getVisibility() == View.VISIBLE && TextUtils.isEmpty(input.getText().toString().trim())) {
-				input.setBackgroundResource(Drawable2.xml_edt_red);
+				input.setBackgroundResource(DrawableIds.xml_edt_red);
 				input.requestFocus();
 				ToastUtil.showBottomShort(this, "请填写完整的申请信息");
 				return;

@@ -2,7 +2,7 @@ package cn.com.syvodor.sm;
 
 import android.view.View;
 
-import cn.com.syvodor.res.Drawable2;
+import cn.com.syvodor.res.DrawableIds;
 
 class ApplyRightsFifthFocusListener implements View.OnFocusChangeListener {
 
@@ -16,7 +16,7 @@ class ApplyRightsFifthFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		// Restores the small background once fifthInput has lost focus, whichever view fired.
 		if (!activity.fifthInput.hasFocus()) {
-			activity.fifthInput.setBackgroundResource(Drawable2.xml_edt_small);
+			activity.fifthInput.setBackgroundResource(DrawableIds.xml_edt_small);
 		}
 	}
 }

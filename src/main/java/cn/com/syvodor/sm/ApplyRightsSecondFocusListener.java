@@ -2,7 +2,7 @@ package cn.com.syvodor.sm;
 
 import android.view.View;
 
-import cn.com.syvodor.res.Drawable2;
+import cn.com.syvodor.res.DrawableIds;
 
 class ApplyRightsSecondFocusListener implements View.OnFocusChangeListener {
 
@@ -17,7 +17,7 @@ class ApplyRightsSecondFocusListener implements View.OnFocusChangeListener {
 		// Restores the small background once secondInput has lost focus, whichever view fired.
 		if (!activity.secondInput.hasFocus()) {
 			activity.secondInput
-					.setBackgroundResource(Drawable2.xml_edt_small);
+					.setBackgroundResource(DrawableIds.xml_edt_small);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package cn.com.syvodor.sm;
 
-import cn.com.syvodor.res.Drawable2;
+import cn.com.syvodor.res.DrawableIds;
 
 class ResetCodeButtonTask implements Runnable
 {
@@ -14,7 +14,7 @@ class ResetCodeButtonTask implements Runnable
 	@Override
 	public void run()
 	{
-		activity.getCodeButton.setBackgroundResource(Drawable2.xml_imb_green);
+		activity.getCodeButton.setBackgroundResource(DrawableIds.xml_imb_green);
 		activity.getCodeButton.setText("获取验证码");
 		activity.getCodeButton.setClickable(true);
 		// Resets to 60 so the next request starts a full countdown.

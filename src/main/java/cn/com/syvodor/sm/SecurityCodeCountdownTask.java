@@ -2,7 +2,7 @@ package cn.com.syvodor.sm;
 
 import android.graphics.Color;
 
-import cn.com.syvodor.res.Drawable2;
+import cn.com.syvodor.res.DrawableIds;
 
 class SecurityCodeCountdownTask implements Runnable{
 
@@ -21,7 +21,7 @@ class SecurityCodeCountdownTask implements Runnable{
 			SecurityCodeActivity.countdownSeconds--;
 			activity.handler.postDelayed(activity.countdownTask, 1000);
 		}else {
-			activity.getCodeButton.setBackgroundResource(Drawable2.xml_imb_green);
+			activity.getCodeButton.setBackgroundResource(DrawableIds.xml_imb_green);
 			activity.getCodeButton.setText("获取验证码");
 			activity.getCodeButton.setClickable(true);
 			SecurityCodeActivity.countdownSeconds = (short) 60;

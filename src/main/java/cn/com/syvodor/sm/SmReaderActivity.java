@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import cn.com.syvodor.base.ProjectBaseActivity;
 import cn.com.syvodor.info.SmInfo;
 import cn.com.syvodor.res.LayoutIds;
-import cn.com.syvodor.res.Drawable2;
+import cn.com.syvodor.res.DrawableIds;
 
 import com.talralin.util.tool.ToastUtil;
 
@@ -41,7 +41,7 @@ public class SmReaderActivity extends ProjectBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_reader_sm);
 		handler = new ReaderHandler(this, getMainLooper());
-		handler.obtainMessage(0, BitmapFactory.decodeResource(getResources(), Drawable2.imv_ad_default)).sendToTarget();
+		handler.obtainMessage(0, BitmapFactory.decodeResource(getResources(), DrawableIds.imv_ad_default)).sendToTarget();
 		new OpenSmFileTask(this).execute(getIntent().getStringExtra("path"));
 	}
 

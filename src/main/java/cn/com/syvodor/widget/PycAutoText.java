@@ -11,7 +11,7 @@ import android.view.inputmethod.InputConnection;
 import android.widget.AutoCompleteTextView;
 
 import cn.com.syvodor.res.Color;
-import cn.com.syvodor.res.Drawable2;
+import cn.com.syvodor.res.DrawableIds;
 
 /**
  * Clear icon shows at the right while focused with non-blank text; tapping it empties the field.
@@ -36,10 +36,10 @@ public class PycAutoText extends AutoCompleteTextView {
 		setTextColor(getResources().getColor(Color.black));
 		setTextSize(15);
 		setHintTextColor(getResources().getColor(Color.gray_stroke));
-		setBackgroundResource(Drawable2.xml_edt_normal);
+		setBackgroundResource(DrawableIds.xml_edt_normal);
 		// Suggestions appear after one typed character.
 		setThreshold(1);
-		clearIcon = getResources().getDrawable(Drawable2.xml_clear);
+		clearIcon = getResources().getDrawable(DrawableIds.xml_clear);
 		// This width, plus 20 pixels, sets the tap zone that clears the text.
 		clearIconBounds = clearIcon.getBounds();
 	}
@@ -111,7 +111,7 @@ public class PycAutoText extends AutoCompleteTextView {
 			clearIconBounds = new Rect();
 			setCompoundDrawables(null, null, null, null);
 		} else if (clearIcon == null) {
-			clearIcon = getResources().getDrawable(Drawable2.xml_clear);
+			clearIcon = getResources().getDrawable(DrawableIds.xml_clear);
 			clearIconBounds = clearIcon.getBounds();
 		}
 	}

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import cn.com.syvodor.res.Color;
-import cn.com.syvodor.res.Drawable2;
+import cn.com.syvodor.res.DrawableIds;
 
 /**
  * Clear icon shows at the right while focused with non-blank text; tapping it empties the field.
@@ -36,8 +36,8 @@ public class PycEditText extends EditText {
 		setTextColor(getResources().getColor(Color.black));
 		setTextSize(15);
 		setHintTextColor(getResources().getColor(Color.gray_stroke));
-		setBackgroundResource(Drawable2.xml_edt_normal);
-		clearIcon = getResources().getDrawable(Drawable2.xml_clear);
+		setBackgroundResource(DrawableIds.xml_edt_normal);
+		clearIcon = getResources().getDrawable(DrawableIds.xml_clear);
 		// This width, plus 20 pixels, sets the tap zone that clears the text.
 		clearIconBounds = clearIcon.getBounds();
 	}
@@ -111,7 +111,7 @@ public class PycEditText extends EditText {
 			clearIconBounds = new Rect();
 			setCompoundDrawables(null, null, null, null);
 		} else if (clearIcon == null) {
-			clearIcon = getResources().getDrawable(Drawable2.xml_clear);
+			clearIcon = getResources().getDrawable(DrawableIds.xml_clear);
 			clearIconBounds = clearIcon.getBounds();
 		}
 	}

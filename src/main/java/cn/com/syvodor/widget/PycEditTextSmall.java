@@ -3,7 +3,7 @@ package cn.com.syvodor.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import cn.com.syvodor.res.Drawable2;
+import cn.com.syvodor.res.DrawableIds;
 
 public class PycEditTextSmall extends PycEditText {
 
@@ -16,7 +16,7 @@ public class PycEditTextSmall extends PycEditText {
 	public PycEditTextSmall(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Replaces the background set by init with the small variant.
-		setBackgroundResource(Drawable2.xml_edt_small);
+		setBackgroundResource(DrawableIds.xml_edt_small);
 	}
 
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.com.syvodor.media.BitmapDecoder;
-import cn.com.syvodor.res.Drawable2;
+import cn.com.syvodor.res.DrawableIds;
 
 import com.talralin.util.tool.BitmapCache;
 import com.talralin.util.support.ScreenUtil;
@@ -36,7 +36,7 @@ class ImagePagerAdapter extends PagerAdapter {
         screenHeight = ScreenUtil.getScreenHeight(context);
         screenWidth = ScreenUtil.getScreenWidth(context);
         this.defaultBitmap = BitmapDecoder.decodeResourceThumbnail(context,
-                Drawable2.media_default, screenWidth);
+                DrawableIds.media_default, screenWidth);
     }
 
     private Bitmap getPageBitmap(int position) {

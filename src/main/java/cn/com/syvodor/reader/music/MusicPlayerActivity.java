@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.com.syvodor.reader.BaseReaderActivity;
 import cn.com.syvodor.reader.PlayerListener;
 import cn.com.syvodor.reader.ReaderPlayer;
-import cn.com.syvodor.res.Drawable2;
+import cn.com.syvodor.res.DrawableIds;
 import cn.com.syvodor.res.LayoutIds;
 import cn.com.syvodor.res.ViewIds;
 import cn.com.syvodor.xcoder.XCoder;
@@ -99,7 +99,7 @@ public class MusicPlayerActivity extends BaseReaderActivity implements PlayerLis
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (fromUser && seekBar == volumeBar) {
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
-			findViewById(ViewIds.arm_imv_volume).setBackgroundResource(progress == 0 ? Drawable2.music_volume_no : Drawable2.music_volume_yes);
+			findViewById(ViewIds.arm_imv_volume).setBackgroundResource(progress == 0 ? DrawableIds.music_volume_no : DrawableIds.music_volume_yes);
 		} else if (fromUser) {
 			curView.setText(formatTime(progress));
 		}
@@ -135,7 +135,7 @@ public class MusicPlayerActivity extends BaseReaderActivity implements PlayerLis
 		if (isPlaying) {
 			handler.post(this);
 		}
-		playButton.setBackgroundResource(isPlaying ? Drawable2.music_pause : Drawable2.music_play);
+		playButton.setBackgroundResource(isPlaying ? DrawableIds.music_pause : DrawableIds.music_play);
 	}
 
 	@Override

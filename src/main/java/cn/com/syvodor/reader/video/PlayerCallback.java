@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.com.syvodor.reader.PlayerListener;
-import cn.com.syvodor.res.Drawable2;
+import cn.com.syvodor.res.DrawableIds;
 import com.talralin.util.tool.ToastUtil;
 
 import java.util.Locale;
@@ -54,10 +54,10 @@ class PlayerCallback implements PlayerListener {
             // Progress updates run only while playing. They are removed on pause so they don't
             // keep firing in the background.
             activity.handler.post(activity.progressRunnable);
-            activity.playButton.setBackgroundResource(Drawable2.video_start);
+            activity.playButton.setBackgroundResource(DrawableIds.video_start);
         } else {
             activity.handler.removeCallbacks(activity.progressRunnable);
-            activity.playButton.setBackgroundResource(Drawable2.video_pause);
+            activity.playButton.setBackgroundResource(DrawableIds.video_pause);
         }
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.com.syvodor.reader.BaseReaderActivity;
 import cn.com.syvodor.reader.ReaderPlayer;
-import cn.com.syvodor.res.Drawable2;
+import cn.com.syvodor.res.DrawableIds;
 import cn.com.syvodor.res.LayoutIds;
 import cn.com.syvodor.res.ViewIds;
 import cn.com.syvodor.util.MediaCategory;
@@ -265,7 +265,7 @@ public class VideoPlayerActivity extends BaseReaderActivity implements View.OnCl
         } else {
             // 锁屏：手势失效，只留解锁按钮
             locked = !locked;
-            v.setBackgroundResource(locked ? Drawable2.video_lock0 : Drawable2.video_unlock0);
+            v.setBackgroundResource(locked ? DrawableIds.video_lock0 : DrawableIds.video_unlock0);
         }
         showControls(true);
     }
