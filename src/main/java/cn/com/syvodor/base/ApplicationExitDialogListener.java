@@ -5,11 +5,11 @@ import android.view.View;
 
 class ApplicationExitDialogListener implements View.OnClickListener {
     final ExtraBaseApplication application;
-    private final Dialog getIndex;
+    private final Dialog dialog;
 
     ApplicationExitDialogListener(ExtraBaseApplication app, Dialog d) {
         application = app;
-        getIndex = d;
+        dialog = d;
     }
 
     /**
@@ -19,6 +19,6 @@ class ApplicationExitDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         application.exitApplication();
-        getIndex.cancel();
+        dialog.cancel();
     }
 }

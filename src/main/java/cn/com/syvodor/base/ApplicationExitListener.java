@@ -5,11 +5,11 @@ import android.view.View;
 
 class ApplicationExitListener implements View.OnClickListener {
     final ExtraBaseApplication application;
-    private final Dialog getIndex;
+    private final Dialog dialog;
 
     ApplicationExitListener(ExtraBaseApplication app, Dialog d) {
         application = app;
-        getIndex = d;
+        dialog = d;
     }
 
     /**
@@ -18,6 +18,6 @@ class ApplicationExitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         application.exitApplication();
-        getIndex.cancel();
+        dialog.cancel();
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 
 class DialogDismissListener implements View.OnClickListener {
     final ExtraBaseApplication application;
-    private final Dialog getIndex;
+    private final Dialog dialog;
 
     DialogDismissListener(ExtraBaseApplication app, Dialog d) {
         application = app;
-        getIndex = d;
+        dialog = d;
     }
 
     @Override
     public void onClick(View v) {
         // Only cancels the dialog; the stored application is not read in this class.
-        getIndex.cancel();
+        dialog.cancel();
     }
 }

@@ -9,22 +9,22 @@ import cn.com.syvodor.user.key.KeyActivity;
 
 class KeyActivityClickListener implements View.OnClickListener {
     final ExtraBaseApplication application;
-    private final Activity getApp;
-    private final Dialog getIndex;
+    private final Activity activity;
+    private final Dialog dialog;
 
     KeyActivityClickListener(ExtraBaseApplication app, Activity act, Dialog d) {
         application = app;
-        getApp = act;
-        getIndex = d;
+        activity = act;
+        dialog = d;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(getApp, KeyActivity.class);
+        Intent intent = new Intent(activity, KeyActivity.class);
         // Passes key_current set to key_key to KeyActivity; the dialog is cancelled after the
         // launch, not before.
         intent.putExtra("key_current", "key_key");
-        getApp.startActivity(intent);
-        getIndex.cancel();
+        activity.startActivity(intent);
+        dialog.cancel();
     }
 }

@@ -12,18 +12,18 @@ import cn.com.syvodor.user.UserInfoActivity;
  */
 class UserInfoClickListener implements View.OnClickListener {
     final ExtraBaseApplication application;
-    private final Activity getApp;
-    private final Dialog getIndex;
+    private final Activity activity;
+    private final Dialog dialog;
 
     UserInfoClickListener(ExtraBaseApplication app, Activity act, Dialog d) {
         application = app;
-        getApp = act;
-        getIndex = d;
+        activity = act;
+        dialog = d;
     }
 
     @Override
     public void onClick(View v) {
-        getApp.startActivity(new Intent(getApp, UserInfoActivity.class));
-        getIndex.cancel();
+        activity.startActivity(new Intent(activity, UserInfoActivity.class));
+        dialog.cancel();
     }
 }

@@ -3,6 +3,8 @@ package cn.com.syvodor.widget;
 import android.text.InputType;
 import android.widget.TextView;
 
+import cn.com.syvodor.res.Color;
+
 /**
  * 切换输入框的密码显示方式
  * 
@@ -13,11 +15,11 @@ public class InputTypeHelper {
 	 * 设置密码是否可见
 	 * 
 	 * @param textView
-	 * @param isTrue
+	 * @param visible
 	 */
-	public static void setPasswordVisible(TextView textView, boolean isTrue) {
+	public static void setPasswordVisible(TextView textView, boolean visible) {
 		// true shows the typed characters, false masks them.
-		if (isTrue) {
+		if (visible) {
 			textView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 					| InputType.TYPE_CLASS_TEXT);
 		} else {
@@ -32,6 +34,6 @@ public class InputTypeHelper {
 	 */
 	public static void setPressedState(TextView textView, boolean pressed) {
 		textView.setTextColor(textView.getResources().getColor(
-				pressed ? cn.com.syvodor.res.Color.button_pressed : cn.com.syvodor.res.Color.button_normal));
+				pressed ? Color.button_pressed : Color.button_normal));
 	}
 }

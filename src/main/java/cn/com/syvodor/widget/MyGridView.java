@@ -322,8 +322,8 @@ public class MyGridView extends GridView {
      * Enables pull handling even when given null; then a release in state 0 enters state 2 with no
      * one notified.
      */
-    public void setOnRefreshListener(OnRefreshListener refreshListener1) {
-        this.refreshListener = refreshListener1;
+    public void setOnRefreshListener(OnRefreshListener refreshListener) {
+        this.refreshListener = refreshListener;
         this.refreshEnabled = true;
     }
 }

@@ -190,8 +190,8 @@ public class MyListView extends ListView {
     public void finishRefresh() {
         state = 3;
         Date date = new Date(System.currentTimeMillis());
-        String d = SimpleDateFormat.getDateTimeInstance().format(date);
-        lastUpdatedTextView.setText("最近更新:" + d);
+        String nowTime = SimpleDateFormat.getDateTimeInstance().format(date);
+        lastUpdatedTextView.setText("最近更新:" + nowTime);
         applyState();
     }
 
@@ -310,8 +310,8 @@ public class MyListView extends ListView {
      * Enables pull handling even for null; then a release in state 0 enters state 2 with no one
      * notified.
      */
-    public void setonRefreshListener(OnRefreshListener refreshListener1) {
-        refreshListener = refreshListener1;
+    public void setonRefreshListener(OnRefreshListener refreshListener) {
+        this.refreshListener = refreshListener;
         refreshEnabled = true;
     }
 }

@@ -75,10 +75,10 @@ public class MySeekBar extends SeekBar {
 	/**
 	 * 宽高交换
 	 */
-	protected synchronized void onMeasure(int x, int y) {
+	protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Measure with swapped specs, then swap the result back so the view comes out tall rather
 		// than wide.
-		super.onMeasure(y, x);
+		super.onMeasure(heightMeasureSpec, widthMeasureSpec);
 		setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
 	}
 
@@ -101,9 +101,9 @@ public class MySeekBar extends SeekBar {
 	 */
 	private void setThumbBounds(int h, Drawable thumb, float scale, int gap) {
 		int width = h + getPaddingLeft() - getPaddingRight(); // 获取到当前SeekBar的总宽度
-		int w = thumb.getIntrinsicWidth(); // 获取到thumb的原始宽高
-		int h1 = thumb.getIntrinsicHeight();
-		int thumbPos = (int) (scale * (width - w + 2 * getThumbOffset())); // thumb当前的水平位置
+		int thumbWidth = thumb.getIntrinsicWidth(); // 获取到thumb的原始宽高
+		int thumbHeight = thumb.getIntrinsicHeight();
+		int thumbPos = (int) (scale * (width - thumbWidth + 2 * getThumbOffset())); // thumb当前的水平位置
 		int top, bottom;
 		// Integer.MIN_VALUE means keep the thumb's current top and bottom.
 		if (gap == Integer.MIN_VALUE) {
@@ -112,19 +112,19 @@ public class MySeekBar extends SeekBar {
 			bottom = old.bottom;
 		} else {
 			top = gap;
-			bottom = top + h1;
+			bottom = top + thumbHeight;
 		}
 		// 设定该thumb的边界
-		thumb.setBounds(thumbPos, top, thumbPos + w, bottom);
+		thumb.setBounds(thumbPos, top, thumbPos + thumbWidth, bottom);
 	}
 
 	/**
 	 * 更新进度
 	 * 
 	 * @param scale
-	 * @param from
+	 * @param fromUser
 	 */
-	void updateProgress(float scale, boolean from) {
+	void updateProgress(float scale, boolean fromUser) {
 		// 更新按钮
 		final Drawable thumb = this.thumb;
 		if (thumb != null) {
@@ -133,7 +133,7 @@ public class MySeekBar extends SeekBar {
 			invalidate(); // 重绘seekBar
 		}
 		if (seekListener != null)
-			seekListener.onProgressChanged(this, getProgress(), from);
+			seekListener.onProgressChanged(this, getProgress(), fromUser);
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class MySeekBar extends SeekBar {
 	 */
 	private void setProgressFromTouch(MotionEvent event) {
 		int height = getHeight();
-		int w = height - getPaddingBottom() - getPaddingTop();
+		int available = height - getPaddingBottom() - getPaddingTop();
 		int y = (int) event.getY();
 
 		float scale;
@@ -154,11 +154,11 @@ public class MySeekBar extends SeekBar {
 		} else if (y < getPaddingTop()) {
 			scale = 1.0f;
 		} else {
-			scale = (float) (height - getPaddingBottom() - y) / w;
+			scale = (float) (height - getPaddingBottom() - y) / available;
 		}
 
-		int pro = (int) (scale * getMax());
-		setProgress(pro);
+		int progress = (int) (scale * getMax());
+		setProgress(progress);
 		updateProgress(0, true);
 	}
 

@@ -8,10 +8,10 @@ public class PycPsdEditText extends PycEditText {
 	 * Constructor
 	 * 
 	 * @param context
-	 * @param atts
+	 * @param attrs
 	 */
-	public PycPsdEditText(Context context, AttributeSet atts) {
-		super(context, atts);
+	public PycPsdEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override
