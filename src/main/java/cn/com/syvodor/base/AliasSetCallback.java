@@ -18,7 +18,7 @@ class AliasSetCallback implements TagAliasCallback {
         // alias on aliasHandler for a retry after 10 s. Other codes are ignored.
         switch (code) {
             case 0:
-                SearchHistory.getPrefs(service.getApplicationContext()).put("set_alias_success", Boolean.valueOf(true));
+                SearchHistory.getPrefs(service.getApplicationContext()).put("set_alias_success", true);
                 System.out.println("\u8bbe\u7f6e\u6210\u529f\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
                 break;
             case 6002:

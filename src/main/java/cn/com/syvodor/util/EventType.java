@@ -3,7 +3,7 @@ package cn.com.syvodor.util;
 public enum EventType {
 	SdCardOn, SdCardOff, PhoneOn, PhoneOff, Notice, Decrypt, Refresh, Update, Apply, 
 	Delete, 
-	Encrypt /** 加密 */, 
+	/** 加密 */ Encrypt, 
 	ChangeLimit, Make, 
 	Key, 
 	Psd, 

@@ -38,7 +38,7 @@ public enum MediaCategory {
 	 */
 	public MediaFileList getHandler(Context context) {
 		if (handler == null) {
-			switch (MediaCategory.this) {
+			switch (this) {
 			case Image:
 				handler = new PlainImageQuery(context);
 				break;

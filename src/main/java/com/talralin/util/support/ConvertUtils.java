@@ -153,17 +153,17 @@ public class ConvertUtils
 		
 		if(duration > 0)
 		{
-			int dStr = (int)(duration / 60);
-			int mStr = (int)(duration % 60);
+			int minutes = (int)(duration / 60);
+			int seconds = (int)(duration % 60);
 		
-			if(dStr > 0)
+			if(minutes > 0)
 			{
-				result = result + dStr + "";
+				result = result + minutes + "";
 			}
 			
-			if(mStr > 0)
+			if(seconds > 0)
 			{
-				result = result + mStr + "";
+				result = result + seconds + "";
 			}
 			else
 			{
