@@ -1,7 +1,6 @@
 package cn.com.syvodor.filelist;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 
 import cn.com.syvodor.info.SmInfo;
@@ -42,12 +41,12 @@ class DataLoadRunnable implements Runnable {
             int fileCount = this.activity.getSeriesFiles(((SmInfo)group).getSid()).size();
             ((SmInfo)group).setFileFlag(fileCount);
             if(fileCount == 0) {
-                this.activity.repository.removeItem(((SmInfo)group));
+                this.activity.repository.removeItem((SmInfo)group);
                 emptyGroups.add(group);
             }
         }
 
-        groups.removeAll(((Collection)emptyGroups));
+        groups.removeAll(emptyGroups);
         int ungroupedCount = this.activity.getSeriesFiles(0).size();
         // Appended last, only when it has at least one file.
         if(ungroupedCount > 0) {

@@ -8,7 +8,6 @@ class DeleteFilesRunnable implements Runnable {
     private final String[] files;
 
     DeleteFilesRunnable(FileListActivity activity, String[] files) {
-        super();
         this.activity = activity;
         this.files = files;
     }

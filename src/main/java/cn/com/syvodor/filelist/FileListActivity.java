@@ -51,11 +51,11 @@ public abstract class FileListActivity extends ProjectBaseActivity {
 	ListView seriesListView;
 	View settingButton;
 
-	protected abstract boolean allowsDirectSend();
+	protected abstract boolean isReceivedList();
 
 	protected abstract String getStatusLabel();
 
-	protected abstract ExpandableOrderAdapter createSender();
+	protected abstract ExpandableOrderAdapter createAdapter();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public abstract class FileListActivity extends ProjectBaseActivity {
 		seriesListView.setAdapter(seriesAdapter);
 		seriesListView.setOnItemClickListener(new SeriesItemClickListener(this));
 		expandableListView = (ExpandableListView) findViewById(R.id.arl_lsv_files);
-		adapter = createSender();
+		adapter = createAdapter();
 		expandableListView.setAdapter(adapter);
 		expandableListView.setOnGroupExpandListener(new GroupExpandListener(this));
 		expandableListView.setOnItemLongClickListener(new ItemLongClickListener(this));
@@ -81,13 +81,13 @@ public abstract class FileListActivity extends ProjectBaseActivity {
 	}
 
 	/**
-	 * The made files on this device that have a record; or (allowsDirectSend) the received
+	 * The made files on this device that have a record; or (isReceivedList) the received
 	 * files, each with its record once it has been opened.
 	 */
 	ArrayList loadData() {
 		ArrayList paths = new ArrayList();
 		HashMap infos = new HashMap();
-		boolean received = allowsDirectSend();
+		boolean received = isReceivedList();
 		for (Object item : MediaCategory.Sm.getHandler(this).getItems(!received)) {
 			String path = (String) item;
 			SmInfo info = XCoder.check(path).getSmInfo();
@@ -159,8 +159,7 @@ public abstract class FileListActivity extends ProjectBaseActivity {
 		new AdapterRefreshRunnable(this).run();
 	}
 
-	void scrollToItem(int id) {
-		final int position = id;
+	void scrollToItem(final int position) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -35,11 +35,11 @@ public class FileListAdapter extends BaseAdapter {
 		return sb.toString();
 	}
 
-	public int getFileCount(int position) {
+	public int getSeriesId(int position) {
 		return ((SmInfo) items.get(position)).getSid();
 	}
 
-	public String getFileName(int position) {
+	public String getSeriesName(int position) {
 		return ((SmInfo) items.get(position)).getSeriseName();
 	}
 
@@ -55,12 +55,12 @@ public class FileListAdapter extends BaseAdapter {
 		return 0;
 	}
 
-	public View getView(int position, View convertView, ViewGroup par) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ItemViewHolder holder;
 		View view;
 		if (convertView == null) {
 
-			view = inflater.inflate(LayoutIds.adapter_series, par, false);
+			view = inflater.inflate(LayoutIds.adapter_series, parent, false);
 			holder = new ItemViewHolder(this);
 
 			holder.nameView = (TextView) view.findViewById(ViewIds.as_txt_name);
@@ -72,17 +72,16 @@ public class FileListAdapter extends BaseAdapter {
 			holder = (ItemViewHolder) view.getTag();
 		}
 
-		int count = getFileCount(position);
-		if (count > 0) {
-			holder.nameView.setText(getFileName(position));
+		int seriesId = getSeriesId(position);
+		if (seriesId > 0) {
+			holder.nameView.setText(getSeriesName(position));
 			holder.descView.setVisibility(View.VISIBLE);
 			holder.descView.setText(buildDescription(position));
-			int filemode = ((SmInfo) items.get(position)).isPayFile() ? DrawableIds.icon_hand_file : DrawableIds.icon_free_file;
-			holder.descView.setCompoundDrawablesWithIntrinsicBounds(filemode, 0, 0, 0);
+			int iconId = ((SmInfo) items.get(position)).isPayFile() ? DrawableIds.icon_hand_file : DrawableIds.icon_free_file;
+			holder.descView.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
 		} else {
 			holder.descView.setVisibility(View.GONE);
-			holder.nameView.setText(new StringBuilder(String.valueOf(getFileName(position))).append("(")
-					.append(((SmInfo) items.get(position)).getFileFlag()).append("个)").toString());
+			holder.nameView.setText(getSeriesName(position) + "(" + ((SmInfo) items.get(position)).getFileFlag() + "个)");
 		}
 		return view;
 	}

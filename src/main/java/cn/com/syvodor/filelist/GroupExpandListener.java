@@ -13,9 +13,8 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
     public void onGroupExpand(int groupPosition) {
         int count = this.activity.expandableListView.getCount();
 
-        int i;
         // Collapses every group except the one just opened, so at most one stays expanded.
-        for (i = 0; i < count; ++i) {
+        for (int i = 0; i < count; ++i) {
             if (i != groupPosition) {
                 this.activity.expandableListView.collapseGroup(i);
             }

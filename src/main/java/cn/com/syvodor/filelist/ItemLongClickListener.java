@@ -1,5 +1,6 @@
 package cn.com.syvodor.filelist;
 
+import android.content.Context;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.AdapterView;
@@ -13,7 +14,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-        ((Vibrator)this.activity.getSystemService("vibrator")).vibrate(100L);
+        ((Vibrator)this.activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100L);
         // A long press outside selection enters delete mode; a long press during selection leaves
         // edit mode.
         if(!this.activity.adapter.isSelecting()) {

@@ -7,7 +7,6 @@ class RemoveFilesRunnable implements Runnable {
     private final String[] files;
 
     RemoveFilesRunnable(DeleteFilesRunnable parent, String[] files) {
-        super();
         this.parent = parent;
         this.files = files;
     }

@@ -17,8 +17,8 @@ class SeriesItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.pushMode(RefreshMode.SeriesID);
         // Read before overwriting, so the change check compares old and new ids.
         int previousSeriesId = this.activity.currentSeriesId;
-        this.activity.currentSeriesId = this.activity.seriesAdapter.getFileCount(position);
-        this.activity.seriesNameText.setText(this.activity.seriesAdapter.getFileName(position));
+        this.activity.currentSeriesId = this.activity.seriesAdapter.getSeriesId(position);
+        this.activity.seriesNameText.setText(this.activity.seriesAdapter.getSeriesName(position));
         // Tapping the current series again keeps displayList but still resets the name and
         // refreshes.
         if(previousSeriesId != this.activity.currentSeriesId) {

@@ -27,7 +27,6 @@ class SettingsClickListener implements View.OnClickListener {
         // If handleEditMode returns false, the button acts as back.
         if(!this.activity.handleEditMode()) {
             this.activity.onBackPressed();
-            return;
         }
     }
 }

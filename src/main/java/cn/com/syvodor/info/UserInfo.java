@@ -267,8 +267,8 @@ public class UserInfo {
     }
 
     /**
-     * Copies all eighteen fields. The uid array is shared by reference, not duplicated, so writing
-     * into its bytes affects both objects.
+     * Copies every field but accountType. The uid array is shared by reference, not duplicated, so
+     * writing into its bytes affects both objects.
      */
     public void copyFrom(UserInfo other) {
         appType = other.appType;

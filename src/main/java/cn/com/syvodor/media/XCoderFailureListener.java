@@ -23,9 +23,8 @@ class XCoderFailureListener implements XCoderListener {
 	public void onFileDone(TranscodeResult result) {
 	}
 
-	/** type is the failure code, the state of a CheckResult. */
 	@Override
-	public void onProgress(int type) {
+	public void onFileFailed(int type) {
 		CheckResult result = new CheckResult();
 		result.setState(type);
 		ToastUtil.showBottomShort(context, result.getMessage());

@@ -14,7 +14,7 @@ class TranscodeFinishListener implements XCoderListener {
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onFileFailed(int type) {
 
     }
 

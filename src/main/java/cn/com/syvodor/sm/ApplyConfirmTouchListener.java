@@ -18,8 +18,7 @@ class ApplyConfirmTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		int action = event.getAction();
-		switch (action) {
+		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				InputTypeHelper.setPressedState(view, true);
 				break;

@@ -15,9 +15,8 @@ class ApplySuccessClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		Runnable task = new ApplySuccessRetryTask(this);
 		// The status query runs in the thread pool with a dialog, not on the UI thread.
-		ThreadPool.runWithDialog(activity, task);
+		ThreadPool.runWithDialog(activity, new ApplySuccessRetryTask(this));
 	}
 
 }

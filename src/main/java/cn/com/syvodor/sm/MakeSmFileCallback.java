@@ -12,7 +12,7 @@ class MakeSmFileCallback implements XCoderListener {
 	}
 
 	@Override
-	public void onProgress(int progress) {
+	public void onFileFailed(int type) {
 		activity.finish();
 	}
 

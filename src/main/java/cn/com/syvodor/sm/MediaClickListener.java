@@ -2,7 +2,6 @@ package cn.com.syvodor.sm;
 
 import android.view.View;
 
-import cn.com.syvodor.filelist.ExpandableOrderAdapter;
 import cn.com.syvodor.media.MediaLauncher;
 
 /**
@@ -10,9 +9,9 @@ import cn.com.syvodor.media.MediaLauncher;
  */
 class MediaClickListener implements View.OnClickListener
 {
-	final ExpandableOrderAdapter adapter;
+	final SmListAdapter adapter;
 
-	MediaClickListener(ExpandableOrderAdapter adapter)
+	MediaClickListener(SmListAdapter adapter)
 	{
 		this.adapter = adapter;
 	}

@@ -45,10 +45,10 @@ class OpenSmFileTask extends
 		if (result.isValid()) {
 
 			SmInfo info = result.getSmInfo();
-			// applySmInfo runs only at stage 0. A later stage flags the activity as failed, but
+			// smInfo is set only at stage 0. A later stage flags the activity as failed, but
 			// the sync below still runs.
 			if (SmReaderActivity.openStage == 0) {
-				SmReaderActivity.applySmInfo(activity, info);
+				activity.smInfo = info;
 			}
 			else {
 				activity.failed = true;

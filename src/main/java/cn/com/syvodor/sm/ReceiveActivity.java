@@ -9,7 +9,7 @@ import cn.com.syvodor.filelist.FileListActivity;
 public class ReceiveActivity extends FileListActivity {
 
 	@Override
-	protected boolean allowsDirectSend() {
+	protected boolean isReceivedList() {
 		return true;
 	}
 
@@ -19,7 +19,7 @@ public class ReceiveActivity extends FileListActivity {
 	}
 
 	@Override
-	protected ExpandableOrderAdapter createSender() {
+	protected ExpandableOrderAdapter createAdapter() {
 		return new SmExpandableChildAdapter(this, dataList, infoMap);
 	}
 }

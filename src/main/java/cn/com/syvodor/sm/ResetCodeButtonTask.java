@@ -18,6 +18,6 @@ class ResetCodeButtonTask implements Runnable
 		activity.getCodeButton.setText("获取验证码");
 		activity.getCodeButton.setClickable(true);
 		// Resets to 60 so the next request starts a full countdown.
-		activity.countdownSeconds = 60;
+		SecurityCodeActivity.countdownSeconds = 60;
 	}
 }

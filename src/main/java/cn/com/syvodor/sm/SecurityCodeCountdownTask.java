@@ -24,7 +24,7 @@ class SecurityCodeCountdownTask implements Runnable{
 			activity.getCodeButton.setBackgroundResource(DrawableIds.xml_imb_green);
 			activity.getCodeButton.setText("获取验证码");
 			activity.getCodeButton.setClickable(true);
-			SecurityCodeActivity.countdownSeconds = (short) 60;
+			SecurityCodeActivity.countdownSeconds = 60;
 		}
 	}
 }

@@ -11,7 +11,7 @@ import java.util.Observable;
 public class SendActivity extends FileListActivity {
 
 	@Override
-	protected boolean allowsDirectSend() {
+	protected boolean isReceivedList() {
 		return false;
 	}
 
@@ -21,7 +21,7 @@ public class SendActivity extends FileListActivity {
 	}
 
 	@Override
-	protected ExpandableOrderAdapter createSender() {
+	protected ExpandableOrderAdapter createAdapter() {
 		return new SmListAdapter(this, dataList, infoMap);
 	}
 

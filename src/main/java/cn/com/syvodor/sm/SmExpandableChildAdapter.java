@@ -33,7 +33,7 @@ public class SmExpandableChildAdapter extends ExpandableOrderAdapter {
 			button.setVisibility(View.VISIBLE);
 			// The key is stored as the tag so the click listener can read it back as the path.
 			button.setTag(key);
-			button.setOnClickListener(new MediaClickListener(this));
+			button.setOnClickListener(new SmShareClickListener(this));
 		}
 		View read = view.findViewById(R.id.asc_btn_read);
 		read.setVisibility(View.VISIBLE);

@@ -32,8 +32,7 @@ public class SmListAdapter extends ExpandableOrderAdapter
 	 */
 	final void refreshItem(String path)
 	{
-		RefreshItemTask refreshItemTask = new RefreshItemTask(this, path);
-		ThreadPool.runWithDialog(context, refreshItemTask);
+		ThreadPool.runWithDialog(context, new RefreshItemTask(this, path));
 	}
 
 	@Override

@@ -32,10 +32,6 @@ public class SmReaderActivity extends ProjectBaseActivity {
 	private boolean taskDone;
 	private ReaderHandler handler;
 
-	static void applySmInfo(SmReaderActivity activity, SmInfo info) {
-		activity.smInfo = info;
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -6,7 +6,6 @@ import android.os.Message;
 
 import com.talralin.util.support.DebugLog;
 
-import java.util.ArrayList;
 
 /**
  * Runs on the main looper, so pendingThreads and the callbacks are touched from one thread only.
@@ -49,7 +48,7 @@ class FastXcodeHandler extends Handler {
 			if (owner.failed)// one failure per file, however many threads report it
 				break;
 			owner.failed = true;
-			for (FastXcodeThread thread : (ArrayList<FastXcodeThread>) owner.threads)
+			for (FastXcodeThread thread : owner.threads)
 				thread.cancel();
 			if (owner.job.coder.callback != null)
 				owner.job.coder.callback.onFileFailed(owner.job.inputPath, msg.arg1);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 class FastXcodeRunner {
 	final XCoderJob job;
-	ArrayList threads = new ArrayList();
+	ArrayList<FastXcodeThread> threads = new ArrayList<FastXcodeThread>();
 	
 	FastXcodeRunner(XCoderJob xcodeJob) {
 		job = xcodeJob;	
@@ -23,8 +23,8 @@ class FastXcodeRunner {
 	private void truncateOutput(String output, long length) {
 		RandomAccessFile raf = null;
 		try {
-			raf = new RandomAccessFile(job.outputPath, "rw");
-			raf.setLength(job.inputLength);
+			raf = new RandomAccessFile(output, "rw");
+			raf.setLength(length);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -27,25 +27,25 @@ class FastXcodeThread extends XcodeThreadBase {
 
 	@Override
 	public void run() {
-		RandomAccessFile raf1 = null;
-		RandomAccessFile raf2 = null;
+		RandomAccessFile in = null;
+		RandomAccessFile out = null;
 		try {
 			// 一个读一个写
-			raf1 = new RandomAccessFile(owner.job.inputPath, "r");
-			raf2 = new RandomAccessFile(owner.job.outputPath, "rw");
-			raf1.seek(offset);
-			raf2.seek(offset);
+			in = new RandomAccessFile(owner.job.inputPath, "r");
+			out = new RandomAccessFile(owner.job.outputPath, "rw");
+			in.seek(offset);
+			out.seek(offset);
 			byte[] buffer = new byte[2097152];
 			int bytesRead;
 			long current = offset;
 			long limit = offset + length;
 			// Range starts are 2 MiB multiples, so each read stays within the range except at end
 			// of file. The loop stops on cancel, at the end of the range, or at EOF.
-			while (!canceled && current < limit && (bytesRead = raf1.read(buffer)) != -1) {
+			while (!canceled && current < limit && (bytesRead = in.read(buffer)) != -1) {
 				owner.job.processChunk(buffer, current, bytesRead, owner.job.usesFullCopy);
 				// clampLength trims the last write at the content end, so footer bytes are not
 				// copied.
-				raf2.write(buffer, 0, owner.job.clampLength(current, bytesRead));
+				out.write(buffer, 0, owner.job.clampLength(current, bytesRead));
 				current += bytesRead;
 				owner.job.sendMessage(owner.handler, 1, bytesRead);
 			}
@@ -57,7 +57,7 @@ class FastXcodeThread extends XcodeThreadBase {
 			e.printStackTrace();
 			owner.job.sendMessage(owner.handler, 3, 2);// 异常终止并退出其他线程
 		} finally {
-			IoUtils.close(raf1, raf2);
+			IoUtils.close(in, out);
 		}
 	}
 

@@ -22,8 +22,8 @@ class FinishRunnable implements Runnable {
 		MediaCategory.forFile(owner.context, input).updatePaths(owner.context, owner.outputPaths);
 		// The keys are the input paths, so this deletes the source files. It runs only after
 		// updatePaths has stored the mappings.
-		for (Object obj : owner.outputPaths.keySet()) 
-			FileUtils.deleteRecursively((String) obj);//删除源文件
+		for (Object source : owner.outputPaths.keySet()) 
+			FileUtils.deleteRecursively((String) source);//删除源文件
 		if (owner.mode.equals(XCoderMode.Encrypt)) {
 			EventNotifier.getInstance().post(EventType.Encrypt);
 			// The count is the number of entries left in outputPaths after failures were removed.

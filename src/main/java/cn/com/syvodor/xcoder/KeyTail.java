@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.Random;
 
 public class KeyTail {
-  private int headerValue;
+  private int fid;
   private final byte[] buffer = new byte[268];
 
   KeyTail() {}
@@ -22,23 +22,21 @@ public class KeyTail {
 
   // Hides the 16 key bytes at every 16th position of a random 256-byte block
   private byte[] scatterKey(byte[] key) {
-    int i = 0;
     byte[] block = new byte[256];
     for (int j = 0; j < 256; j++) {
       block[j] = (byte) new Random().nextInt(100);
     }
-    for (; i < 16; i++) {
+    for (int i = 0; i < 16; i++) {
       block[i * 16] = key[i];
     }
     return block;
   }
 
   private byte[] gatherKey() {
-    int i = 0;
     byte[] block = new byte[256];
     System.arraycopy(buffer, 8, block, 0, 256);
     byte[] key = new byte[16];
-    for (; i < 16; i++) {
+    for (int i = 0; i < 16; i++) {
       key[i] = block[i * 16];
     }
     return key;
@@ -57,12 +55,12 @@ public class KeyTail {
       if (hasSignature()) {
         byte[] bytes = new byte[4];
         System.arraycopy(buffer, 4, bytes, 0, 4);
-        headerValue = ConvertUtils.bytesToInt(bytes);
+        fid = ConvertUtils.bytesToInt(bytes);
         SmInfo info = new SmInfo();
         info.setVersion(buffer[3]);
         info.setSessionKey(gatherKey());
         info.setFilePath(path);
-        info.setFid(headerValue);
+        info.setFid(fid);
         result.setInfo(info);
       } else {
         result.setState(4);
@@ -76,12 +74,12 @@ public class KeyTail {
     return result;
   }
 
-  byte[] build(int value, byte[] key) {
+  byte[] build(int fid, byte[] key) {
     buffer[0] = 80;
     buffer[1] = 89;
     buffer[2] = 67;
     buffer[3] = 1;
-    System.arraycopy(ConvertUtils.intToBytes(value), 0, buffer, 4, 4);
+    System.arraycopy(ConvertUtils.intToBytes(fid), 0, buffer, 4, 4);
     System.arraycopy(scatterKey(key), 0, buffer, 8, 256);
     XCoder.setEncryptKey("ENCRYPT_KEY_PLACEHOLDER".getBytes(), 1);
     XCoder.codeBuffer(buffer, buffer, 268);

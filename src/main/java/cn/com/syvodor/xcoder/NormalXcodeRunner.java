@@ -34,13 +34,13 @@ class NormalXcodeRunner {
 
 	/**
 	 * 优先复用栈中的缓冲区，没有就分配一个新的
-	 * @param answer 用过的可复用缓冲区
+	 * @param freeBuffers 用过的可复用缓冲区
 	 * @param length 当前要用到的缓冲区的大小
 	 */
-	byte[] obtainBuffer(Stack answer, long length) {
+	byte[] obtainBuffer(Stack freeBuffers, long length) {
 		byte[] buffer = null;
-		if (!answer.isEmpty()) {
-			buffer = (byte[]) answer.pop();
+		if (!freeBuffers.isEmpty()) {
+			buffer = (byte[]) freeBuffers.pop();
 		}
 		if (buffer == null) {
 			// 缓冲区长度

@@ -29,8 +29,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class XCoder {
 
-	// Keys of the project's own (the first commit holds none): the body key, the version-1 body key
-	// and the packet key.
+	// The project's own keys: the body key, the version-1 body key and the packet key.
 	private static final byte[] BODY_KEY = derive("cn.com.syvodor.xcoder.body");
 	private static final byte[] LEGACY_KEY = derive("cn.com.syvodor.xcoder.legacy");
 	private static final byte[] PACKET_KEY = derive("cn.com.syvodor.xcoder.packet");

@@ -72,9 +72,9 @@ public class XCoderJob {
 		return 0;
 	}
 
-	void sendMessage(Handler handler, int i, int arg1) {
+	void sendMessage(Handler handler, int what, int arg1) {
 		Message msg = Message.obtain();
-		msg.what = i;
+		msg.what = what;
 		msg.arg1 = arg1;
 		handler.sendMessage(msg);
 	}

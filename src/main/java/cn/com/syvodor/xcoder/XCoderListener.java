@@ -3,7 +3,7 @@ package cn.com.syvodor.xcoder;
 public interface XCoderListener {
 	void onFileDone(TranscodeResult result);
 	/**
-	 * type carries the failure code from onFileFailed, not a progress amount.
+	 * type is the failure code, the state of a CheckResult.
 	 */
-	void onProgress(int type);
+	void onFileFailed(int type);
 }

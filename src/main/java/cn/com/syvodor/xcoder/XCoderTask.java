@@ -166,8 +166,7 @@ public class XCoderTask {
 	
 	static String formatPercent(long done, long total) {
 		// Example: 3 bytes of 8 gives "37.5%".
-		String per = String.valueOf(String.format("%.1f",(double) done / total * 100d));		
-		return per + "%";
+		return String.format("%.1f", (double) done / total * 100d) + "%";
 	}
 	
 	final String formatSize(long done, long total) {

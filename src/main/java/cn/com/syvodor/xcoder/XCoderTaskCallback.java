@@ -71,7 +71,7 @@ class XCoderTaskCallback implements TaskCallback {
 			owner.dialog.dismiss();
 		
 		if (owner.listener != null)
-			owner.listener.onProgress(type);
+			owner.listener.onFileFailed(type);
 	}
 
 }

@@ -119,7 +119,7 @@ public abstract class SmTestBase {
 				out[0] = result.outputPath;
 			}
 
-			public void onProgress(int type) {
+			public void onFileFailed(int type) {
 			}
 		});
 		task.start(pay ? XCoderMode.MakePay : XCoderMode.MakeFree, info, false, plainFile(name));

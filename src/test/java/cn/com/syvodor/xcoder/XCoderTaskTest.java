@@ -48,7 +48,7 @@ public class XCoderTaskTest {
 			done = result;
 		}
 
-		public void onProgress(int type) {
+		public void onFileFailed(int type) {
 			failed = type;
 		}
 	}
@@ -174,7 +174,7 @@ public class XCoderTaskTest {
 		assertArrayEquals(dataB, Files.readAllBytes(b.toPath()));
 	}
 
-	/** A failed file no longer stops the batch: the next one runs and the dialog closes. */
+	/** A failed file does not stop the batch: the next one runs and the dialog closes. */
 	@Test
 	public void failedFileLetsTheBatchGoOn() throws Exception {
 		File plain = plainFile(AppUtils.getInternalRoot(), "f.jpg", 4000);

@@ -43,7 +43,7 @@ public class MusicPlayerActivityTest extends ReaderTestBase {
 				pbb[0] = result.outputPath;
 			}
 
-			public void onProgress(int type) {
+			public void onFileFailed(int type) {
 			}
 		});
 		waitFor(() -> pbb[0] != null);
