@@ -1,4 +1,4 @@
-// Stand-in for the QQ open SDK's UserInfo client (obfuscated name com.tencent.connect.a_2). The nickname it
+// Stand-in for the QQ open SDK's UserInfo client (obfuscated name com.tencent.connect.a). The nickname it
 // answers is the one its caller (a test or the start) put in nickname; none means an error.
 package com.tencent.connect;
 
@@ -12,10 +12,10 @@ import com.tencent.tauth.d;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class a_2 {
+public class a {
 	public static String nickname;
 
-	public a_2(Context context, Object token) {
+	public a(Context context, Object token) {
 	}
 
 	/** Gets the user info: {"nickname": nickname} or an error, on the main thread. */

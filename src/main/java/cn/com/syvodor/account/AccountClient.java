@@ -4,7 +4,6 @@ import android.content.Context;
 
 import cn.com.syvodor.info.DeviceUtil;
 import cn.com.syvodor.info.UserInfo;
-import cn.com.syvodor.account.AccountManager;
 import cn.com.syvodor.util.EventType;
 import cn.com.syvodor.xcoder.XCoder;
 import com.talralin.util.tool.EventNotifier;
@@ -40,8 +39,8 @@ public class AccountClient extends SocketRequest {
     private void parseResponse(byte[] buf, AccountResult res, int type, int rand) {
         byte[] result = XCoder.decrypt(buf);
 
-        int length = ConvertUtils.bytesToInt(ConvertUtils.subBytes(result, 12, 4));
-        if (length != rand) {
+        int echoedRandom = ConvertUtils.bytesToInt(ConvertUtils.subBytes(result, 12, 4));
+        if (echoedRandom != rand) {
             res.setMessage("数据验证错误");
             return;
         }
@@ -55,23 +54,23 @@ public class AccountClient extends SocketRequest {
                 UserInfo info = new UserInfo();
                 info.setNotice(ConvertUtils.bytesToInt(ConvertUtils.subBytes(result, 8, 4)));
                 info.setLevel(ConvertUtils.bytesToInt(ConvertUtils.subBytes(result, 16, 4)));
-                length = 28;
-                info.setUserName(ConvertUtils.bytesToString(ConvertUtils.subBytes(result, length, 51)));
-                length += 51;
-                info.setPassword(ConvertUtils.bytesToString(ConvertUtils.subBytes(result, length, 21)));
+                int pos = 28;
+                info.setUserName(ConvertUtils.bytesToString(ConvertUtils.subBytes(result, pos, 51)));
+                pos += 51;
+                info.setPassword(ConvertUtils.bytesToString(ConvertUtils.subBytes(result, pos, 21)));
                 info.setUid(ConvertUtils.subBytes(result, 100, 50));
-                length += 21 + 50;
-                info.setPhone(ConvertUtils.bytesToString(ConvertUtils.subBytes(result, length, 21)));
-                length += 21;
-                info.setEmail(ConvertUtils.bytesToString(ConvertUtils.subBytes(result, length, 51)));
-                length += 51;
-                info.setNick(ConvertUtils.bytesToString(ConvertUtils.subBytes(result, length, 51)));
-                length += 51;
-                info.applyBindFlags(ConvertUtils.subBytes(result, length, 5));
+                pos += 21 + 50;
+                info.setPhone(ConvertUtils.bytesToString(ConvertUtils.subBytes(result, pos, 21)));
+                pos += 21;
+                info.setEmail(ConvertUtils.bytesToString(ConvertUtils.subBytes(result, pos, 51)));
+                pos += 51;
+                info.setNick(ConvertUtils.bytesToString(ConvertUtils.subBytes(result, pos, 51)));
+                pos += 51;
+                info.applyBindFlags(ConvertUtils.subBytes(result, pos, 5));
 
                 info.setQqNick(ConvertUtils.bytesToString(ConvertUtils.subBytes(result, 319, 51)));
-                length = 370;
-                info.setMoney(ConvertUtils.bytesToString(ConvertUtils.subBytes(result, length, 51)));
+                pos = 370;
+                info.setMoney(ConvertUtils.bytesToString(ConvertUtils.subBytes(result, pos, 51)));
 
                 if (info.getNotice() >= 0) {
                     EventType.Notice.status = info.getNotice();
@@ -123,7 +122,7 @@ public class AccountClient extends SocketRequest {
     }
 
     @Override
-    protected int resolvePort(int turn) {
+    protected int resolvePort(int cmd) {
         return 5004;
     }
 
@@ -219,7 +218,7 @@ public class AccountClient extends SocketRequest {
             info.setUid(local.getUid());
             info.setUid(result.getUid());
             info.setPassword(result.getPassword());
-            info.setOpenIdBound(result.getExtra());
+            info.setOpenIdBound(result.isOpenIdBound());
             store.saveUserInfo(info);
             showNotice(showNotice);
             result.setSuccessMessage("更新成功");
@@ -333,7 +332,7 @@ public class AccountClient extends SocketRequest {
         AccountResult result = request(req, 221);
         if (result.getUserInfo() != null) {
             UserInfo info = result.getUserInfo();
-            info.setOpenIdBound(result.getExtra());
+            info.setOpenIdBound(result.isOpenIdBound());
             info.setUid(result.getUid());
             info.setPassword(result.getPassword());
             store.saveUserInfo(info);

@@ -64,7 +64,7 @@ public class AccountResult extends NetworkStatus {
 	}
 
 	/** The reply's QQ-bound flag (bind flag 0x20). */
-	public boolean getExtra() {
+	public boolean isOpenIdBound() {
 		return userInfo != null && userInfo.isOpenIdBound();
 	}
 }

@@ -10,7 +10,6 @@ import cn.com.syvodor.info.OfflineInfo;
 import cn.com.syvodor.info.SmInfo;
 import cn.com.syvodor.info.UserInfo;
 
-import cn.com.syvodor.account.AccountManager;
 import cn.com.syvodor.data.LocalStore;
 import cn.com.syvodor.storage.ReceiveTable;
 import cn.com.syvodor.storage.RecordTable;

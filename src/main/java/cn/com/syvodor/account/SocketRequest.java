@@ -23,7 +23,7 @@ public abstract class SocketRequest {
         this.context = context;
     }
 
-    protected abstract int resolvePort(int i);
+    protected abstract int resolvePort(int cmd);
 
     protected int exchange(byte[] request, byte[] response) {
         // Code -1 takes no special handling for an early end of the reply.
@@ -35,7 +35,7 @@ public abstract class SocketRequest {
      * error. readFully waits until the response array is filled, so its length must equal the
      * expected reply length.
      */
-    protected int exchange(byte[] request, byte[] response, int i) {
+    protected int exchange(byte[] request, byte[] response, int cmd) {
         Socket socket = null;
         InputStream in = null;
         OutputStream out = null;
@@ -45,7 +45,7 @@ public abstract class SocketRequest {
         } else {
             try {
                 socket = new Socket();
-                socket.connect(new InetSocketAddress("server.example", resolvePort(i)), 6000);
+                socket.connect(new InetSocketAddress("server.example", resolvePort(cmd)), 6000);
                 in = new DataInputStream(socket.getInputStream());
                 out = socket.getOutputStream();
                 out.write(request);
@@ -56,7 +56,7 @@ public abstract class SocketRequest {
                 ((DataInputStream) in).readFully(response);
             } catch (EOFException e) {
                 // for request 316 an early end of the reply still counts as success
-                if (i == 316) {
+                if (cmd == 316) {
                     result = 0;
                 } else {
                     e.printStackTrace();

@@ -18,7 +18,7 @@ class AboutPrivacyListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.startActivity(new Intent(activity, WebActivity.class).putExtra("web_page", WebPage.Privacy));
 	}
 

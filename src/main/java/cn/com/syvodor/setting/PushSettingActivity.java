@@ -33,7 +33,7 @@ public class PushSettingActivity extends ProjectBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_push_setting);
-		BasicPushNotificationBuilder observer= new BasicPushNotificationBuilder(this);
+		BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(this);
 
 		writingsBox = (CheckBox) findViewById(ViewIds.aps_cbx_push_writings);
 		voiceBox = (CheckBox) findViewById(ViewIds.aps_cbx_push_voice);
@@ -46,7 +46,7 @@ public class PushSettingActivity extends ProjectBaseActivity {
 		voiceBox.setOnCheckedChangeListener(new PushVoiceListener(this));
 		
     	// Registers the default notification builder under id 1 for JPush.
-    	JPushInterface.setPushNotificationBuilder(1, observer);
+    	JPushInterface.setPushNotificationBuilder(1, builder);
 	}
 	
 

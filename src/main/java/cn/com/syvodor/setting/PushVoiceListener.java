@@ -19,9 +19,9 @@ class PushVoiceListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		if(isChecked==false){
+		if(!isChecked){
 			// Arguments are start hour, start minute, end hour and end minute.
-			JPushInterface.setSilenceTime(activity.getApplicationContext(), 0x00, 0x00,0x17, 0x3b);
+			JPushInterface.setSilenceTime(activity.getApplicationContext(), 0, 0, 23, 59);
 		}else{
 			JPushInterface.setSilenceTime(activity.getApplicationContext(), 0, 0, 0, 0);
 		}

@@ -18,7 +18,7 @@ class PushWritingsListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		if(isChecked==false){
+		if(!isChecked){
 			JPushInterface.stopPush(activity.getApplicationContext());
 			System.out.println("Push---stop");
 		}else{

@@ -113,8 +113,7 @@ public class TransferService extends Service {
 
 	private void registerFile(String filePath) {
 		MediaCategory.forFile(this, filePath).insertItem(0, filePath, true);
-		Intent intent = new Intent("pyc_refresh");
-		sendBroadcast(intent);
+		sendBroadcast(new Intent("pyc_refresh"));
 	}
 
 	void receiveFile(Socket socket, String filePath) {
@@ -127,7 +126,7 @@ public class TransferService extends Service {
 				long current = 0;
 
 				localFile = new FileOutputStream(filePath);
-				while ((long) (current) < fileSize) {
+				while (current < fileSize) {
 					// reads at most what is still due; an early end of the stream leaves the file short
 					int read = ins.read(buf, 0, (int) Math.min(count, fileSize - current));
 					if (read < 0) {

@@ -101,8 +101,8 @@ public class PayInfoActivity extends BaseUserActivity implements View.OnClickLis
         if (account.getLevel() == 1) {
             moneyText.setVisibility(View.GONE);
             findViewById(R.id.api_btn_recharge).setVisibility(View.GONE);
-            TextView view1 = (TextView) findViewById(R.id.api_txt_user_info);
-            view1.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            TextView userInfoText = (TextView) findViewById(R.id.api_txt_user_info);
+            userInfoText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             findViewById(R.id.rl_user_index_4).setVisibility(View.GONE);
             findViewById(R.id.rl_user_index_5).setVisibility(View.GONE);
             findViewById(R.id.api_imv_divider4).setVisibility(View.GONE);

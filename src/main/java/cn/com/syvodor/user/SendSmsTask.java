@@ -31,7 +31,7 @@ class SendSmsTask implements Runnable {
             activity.msgId = result.getData().getMsgId();
             activity.securityCode = result.getData().getSecurityCode();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String time = sdf.format(new Date()).toString();
+            String time = sdf.format(new Date());
             activity.sendTimes.put(activity.securityCode, time);
             activity.msgIds.put(activity.securityCode, activity.msgId);
             activity.currentCode = activity.securityCode;

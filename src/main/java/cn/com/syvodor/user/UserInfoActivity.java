@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -52,7 +51,7 @@ public class UserInfoActivity extends BaseUserActivity implements View.OnClickLi
             passwordEdit.setFocusable(true);
             passwordEdit.setFocusableInTouchMode(true);
             passwordEdit.requestFocus();
-            ((Button) view.findViewById(R.id.dui_btn_go)).setOnClickListener(
+            view.findViewById(R.id.dui_btn_go).setOnClickListener(
                     new PasswordConfirmListener(this, passwordEdit, v, dialog));
         } else {
             handleItemClick(v);
@@ -99,15 +98,15 @@ public class UserInfoActivity extends BaseUserActivity implements View.OnClickLi
                 startActivity(new Intent(this, BindEmailActivity.class));
                 break;
             case R.id.aui_lyt_qq:// QQ连接
-                Intent intent1 = new Intent(this, KeyActivity.class);
-                intent1.putExtra("key_current", "key_qq");
-                intent1.putExtra("type", "bind");
-                startActivity(intent1);
+                Intent qqIntent = new Intent(this, KeyActivity.class);
+                qqIntent.putExtra("key_current", "key_qq");
+                qqIntent.putExtra("type", "bind");
+                startActivity(qqIntent);
                 break;
             case R.id.aui_lyt_modify_psd:// 修改密码
-                Intent intent0 = new Intent(this, ModifyPsdActivity.class);
-                intent0.putExtra("type", "from_user");
-                startActivity(intent0);
+                Intent psdIntent = new Intent(this, ModifyPsdActivity.class);
+                psdIntent.putExtra("type", "from_user");
+                startActivity(psdIntent);
                 break;
         }
     }
@@ -131,8 +130,7 @@ public class UserInfoActivity extends BaseUserActivity implements View.OnClickLi
         findViewById(R.id.aui_lyt_nick).setOnClickListener(this);
         findViewById(R.id.aui_lyt_qq).setOnClickListener(this);
         passwordCheckBox = (CheckBox) findViewById(R.id.aui_cbx_input);
-        Boolean bool = (Boolean) SearchHistory.getPrefs(this).get("need_password", false);
-        passwordCheckBox.setChecked(bool);
+        passwordCheckBox.setChecked((Boolean) SearchHistory.getPrefs(this).get("need_password", false));
         passwordCheckBox.setOnCheckedChangeListener(new PasswordSwitchListener(this));
     }
 

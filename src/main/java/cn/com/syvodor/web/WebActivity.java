@@ -37,7 +37,7 @@ public class WebActivity extends ProjectBaseActivity implements View.OnClickList
 	private UserInfo user;
 	private boolean showNotice = false;
 
-	/// <summary>构建跳转地址</summary>
+	/** 构建跳转地址 */
 	private String buildUrl(WebPage webPage)
 	{
 		String url;

@@ -1,4 +1,4 @@
-package cn.com.syvodor.setting;
+package cn.com.syvodor.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import cn.com.syvodor.res.ViewIds;
-import cn.com.syvodor.update.UpdateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -2,16 +2,16 @@ package cn.com.syvodor.user.key;
 
 class BackRunnable implements Runnable
 {
-	final QqLoginFragment o;
+	final QqLoginFragment fragment;
 
-	BackRunnable(QqLoginFragment o)
+	BackRunnable(QqLoginFragment fragment)
 	{
-		this.o = o;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void run()
 	{
-		o.getActivity().onBackPressed();
+		fragment.getActivity().onBackPressed();
 	}
 }

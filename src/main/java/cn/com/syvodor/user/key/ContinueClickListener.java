@@ -10,7 +10,6 @@ import cn.com.syvodor.util.EventType;
 import com.talralin.util.base.AppApplication;
 import com.talralin.util.tool.EventNotifier;
 
-import java.util.HashSet;
 
 class ContinueClickListener implements OnClickListener {
 	final KeySuccessActivity activity;
@@ -24,7 +23,7 @@ class ContinueClickListener implements OnClickListener {
 		EventNotifier.getInstance().notifyObservers(EventType.Key);
 		KeyFileWriter.writeKeyFile(activity, 1);
 		// 判断当前在激活项目中没
-		for (Activity act : (HashSet<Activity>) AppApplication.activities) {
+		for (Activity act : AppApplication.activities) {
 			if (act instanceof PycMainActivity) {
 				activity.finish();
 				return;

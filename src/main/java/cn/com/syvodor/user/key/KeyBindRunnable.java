@@ -2,17 +2,17 @@ package cn.com.syvodor.user.key;
 
 class KeyBindRunnable implements Runnable
 {
-	final QqLoginFragment o;
+	final QqLoginFragment fragment;
 
-	KeyBindRunnable(QqLoginFragment o)
+	KeyBindRunnable(QqLoginFragment fragment)
 	{
-		this.o = o;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void run()
 	{
-		new cn.com.syvodor.account.AccountClient(o.getActivity()).bindAccount(o.nickname, o.openId, true, true);
-		o.finishLogin();
+		new cn.com.syvodor.account.AccountClient(fragment.getActivity()).bindAccount(fragment.nickname, fragment.openId, true, true);
+		fragment.finishLogin();
 	}
 }

@@ -2,25 +2,25 @@ package cn.com.syvodor.user.key;
 
 import android.content.Intent;
 
-class KeyCheckRunnable implements Runnable
+class KeyFindRunnable implements Runnable
 {
-	final QqLoginFragment o;
+	final QqLoginFragment fragment;
 
-	KeyCheckRunnable(QqLoginFragment o)
+	KeyFindRunnable(QqLoginFragment fragment)
 	{
-		this.o = o;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void run()
 	{
-		cn.com.syvodor.account.AccountResult result = new cn.com.syvodor.account.AccountClient(o.getActivity()).retrieveByOpenId(o.openId, false, true);
+		cn.com.syvodor.account.AccountResult result = new cn.com.syvodor.account.AccountClient(fragment.getActivity()).retrieveByOpenId(fragment.openId, false, true);
 
 		if(result.isSuccess())
-			o.startActivity(new Intent(o.getActivity(), KeySuccessActivity.class));
+			fragment.startActivity(new Intent(fragment.getActivity(), KeySuccessActivity.class));
 		else if(!result.isFailure())
-			o.showFailure("key_qq_failure");
+			fragment.showFailure("key_qq_failure");
 
-		o.finishLogin();
+		fragment.finishLogin();
 	}
 }

@@ -2,21 +2,21 @@ package cn.com.syvodor.user.key;
 
 import android.content.Intent;
 
-class KeyUnbindRunnable implements Runnable
+class KeyRegisterRunnable implements Runnable
 {
-	final QqLoginFragment o;
+	final QqLoginFragment fragment;
 
-	KeyUnbindRunnable(QqLoginFragment o)
+	KeyRegisterRunnable(QqLoginFragment fragment)
 	{
-		this.o = o;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void run()
 	{
-		cn.com.syvodor.account.AccountResult result = new cn.com.syvodor.account.AccountClient(o.getActivity()).claim(o.nickname, o.openId, true, true);
+		cn.com.syvodor.account.AccountResult result = new cn.com.syvodor.account.AccountClient(fragment.getActivity()).claim(fragment.nickname, fragment.openId, true, true);
 		if(result.isSuccess())
-			o.startActivity(new Intent(o.getActivity(), KeySuccessActivity.class));
-		o.finishLogin();
+			fragment.startActivity(new Intent(fragment.getActivity(), KeySuccessActivity.class));
+		fragment.finishLogin();
 	}
 }

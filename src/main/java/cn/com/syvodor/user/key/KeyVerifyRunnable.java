@@ -6,11 +6,11 @@ class KeyVerifyRunnable implements Runnable
 {
 	private final String password;
 	private final String account;
-	final EmailKeyFragment o;
+	final EmailKeyFragment fragment;
 
-	KeyVerifyRunnable(EmailKeyFragment o, String account, String password)
+	KeyVerifyRunnable(EmailKeyFragment fragment, String account, String password)
 	{
-		this.o = o;
+		this.fragment = fragment;
 		this.account = account;
 		this.password = password;
 	}
@@ -18,7 +18,7 @@ class KeyVerifyRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		if(new cn.com.syvodor.account.AccountClient(o.getActivity()).retrieveAccount(account, password, false, true).isSuccess())
-			o.startActivity(new Intent(o.getActivity(), KeySuccessActivity.class));
+		if(new cn.com.syvodor.account.AccountClient(fragment.getActivity()).retrieveAccount(account, password, false, true).isSuccess())
+			fragment.startActivity(new Intent(fragment.getActivity(), KeySuccessActivity.class));
 	}
 }

@@ -12,12 +12,12 @@ public class QqLoginFragment extends BaseFragment {
 	String nickname, openId;
 	private com.tencent.tauth.c tauthClient;
 	com.tencent.connect.b.s userInfoClient;
-	com.tencent.connect.a_2 qqUserInfo;
+	com.tencent.connect.a qqUserInfo;
 	private com.tencent.tauth.b authListener = new QqOpenIdListener(this);
 	com.tencent.tauth.b userInfoListener = new QqNicknameListener(this);
 	private Runnable bindRunnable = new KeyBindRunnable(this);
-	private Runnable registerRunnable = new KeyUnbindRunnable(this);
-	private Runnable findKeyRunnable = new KeyCheckRunnable(this);
+	private Runnable registerRunnable = new KeyRegisterRunnable(this);
+	private Runnable findKeyRunnable = new KeyFindRunnable(this);
 
 	void showResult(boolean isSuccess) {
 		String target = isSuccess ? "" : "";

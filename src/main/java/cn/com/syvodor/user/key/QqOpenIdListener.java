@@ -28,7 +28,7 @@ class QqOpenIdListener implements com.tencent.tauth.b {
 			e.printStackTrace();
 		}
 		if (!TextUtils.isEmpty(owner.openId)) {
-			owner.qqUserInfo = new com.tencent.connect.a_2(owner.getActivity(), owner.userInfoClient.a());
+			owner.qqUserInfo = new com.tencent.connect.a(owner.getActivity(), owner.userInfoClient.a());
 			owner.qqUserInfo.a(owner.userInfoListener);
 		} else {
 			owner.showResult(false);

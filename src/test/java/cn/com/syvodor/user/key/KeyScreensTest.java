@@ -58,7 +58,7 @@ public class KeyScreensTest {
 		server = AccountServerStub.addAccount(NAME, PASSWORD, EMAIL);
 		AccountManager.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(new UserInfo());
 		com.tencent.tauth.c.openId = null;
-		com.tencent.connect.a_2.nickname = "企鹅";
+		com.tencent.connect.a.nickname = "企鹅";
 	}
 
 	@After
