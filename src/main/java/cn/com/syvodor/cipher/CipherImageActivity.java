@@ -45,10 +45,10 @@ public class CipherImageActivity extends CipherBaseActivity implements AbsListVi
         gridView.setOnItemClickListener(this);
         gridView.setOnItemLongClickListener(this);
         View head = findViewById(R.id.iph_lyt_head);
-        FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER);
-        ((ViewGroup) head).addView(gridView.getView(), rlp);
+        ((ViewGroup) head).addView(gridView.getView(), layoutParams);
         // The screen always starts outside edit mode.
         cipherAdapter.setSelectionMode(false);
     }
@@ -111,8 +111,8 @@ public class CipherImageActivity extends CipherBaseActivity implements AbsListVi
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        Vibrator vibrate = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        vibrate.vibrate(100);
+        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(100);
         // A long press flips edit mode. Entering it also selects the pressed item; leaving it
         // selects nothing. Returning true consumes the press so no click follows.
         boolean edit = cipherAdapter.isSelectionMode();

@@ -39,10 +39,10 @@ public class CipherPdfActivity extends CipherBaseActivity implements AbsListView
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
         View head = findViewById(R.id.iph_lyt_head);
-        FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER);
-        ((ViewGroup) head).addView(listView.getView(), rlp);
+        ((ViewGroup) head).addView(listView.getView(), layoutParams);
         // The screen always starts outside edit mode.
         cipherAdapter.setSelectionMode(false);
     }
@@ -94,8 +94,8 @@ public class CipherPdfActivity extends CipherBaseActivity implements AbsListView
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        Vibrator vibrate = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        vibrate.vibrate(100);
+        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(100);
         // A long press flips edit mode, and entering it also selects the pressed item. Returning
         // true stops a click from firing as well.
         boolean edit = cipherAdapter.isSelectionMode();

@@ -23,7 +23,7 @@ public class CipherTotalActivity extends PsdLockActivity implements AdapterView.
     /**
      * Run in the background when the activity is created, as MediaActivity runs it.
      */
-    private Runnable refreshTask = new PasswordChangeChecker(this);
+    private Runnable passwordCheck = new PasswordChangeChecker(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class CipherTotalActivity extends PsdLockActivity implements AdapterView.
         gridView.setAdapter(adapter);
         // scan the encrypted lists, as the main screen does; the cells count them
         MediaCategory.setEnabled(this, true);
-        ThreadPool.runAsync(refreshTask);
+        ThreadPool.runAsync(passwordCheck);
     }
 
     @Override
@@ -44,15 +44,15 @@ public class CipherTotalActivity extends PsdLockActivity implements AdapterView.
         // manager's current to -1. Any other position only refreshes.
         switch (position) {
             case 0 :
-                MediaCategory.Image.getHandler(CipherTotalActivity.this).adjustCount(-1);
+                MediaCategory.Image.getHandler(this).adjustCount(-1);
                 startActivity(new Intent(this, CipherImageActivity.class));
                 break;
             case 1:
-                MediaCategory.Video.getHandler(CipherTotalActivity.this).adjustCount(-1);
+                MediaCategory.Video.getHandler(this).adjustCount(-1);
                 startActivity(new Intent(this, CipherVideoActivity.class));
                 break;
             case 2:
-                MediaCategory.Pdf.getHandler(CipherTotalActivity.this).adjustCount(-1);
+                MediaCategory.Pdf.getHandler(this).adjustCount(-1);
                 startActivity(new Intent(this, CipherPdfActivity.class));
                 break;
         }

@@ -38,10 +38,10 @@ public class CipherVideoActivity extends CipherBaseActivity implements AbsListVi
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
         View head = findViewById(R.id.iph_lyt_head);
-        FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER);
-        ((ViewGroup) head).addView(listView.getView(), rlp);
+        ((ViewGroup) head).addView(listView.getView(), layoutParams);
         // The screen always starts outside edit mode.
         cipherAdapter.setSelectionMode(false);
     }
@@ -93,8 +93,8 @@ public class CipherVideoActivity extends CipherBaseActivity implements AbsListVi
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        Vibrator vibrate = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        vibrate.vibrate(100);
+        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(100);
         boolean edit = cipherAdapter.isSelectionMode();
         // A long press flips edit mode, and entering it also selects the pressed item. Returning
         // true consumes the press so no click follows.

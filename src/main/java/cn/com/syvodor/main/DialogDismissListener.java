@@ -21,6 +21,6 @@ class DialogDismissListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		dialog.dismiss();
-		SearchHistory.getPrefs(activity).putValue("guide_code", Boolean.valueOf(true));
+		SearchHistory.getPrefs(activity).putValue("guide_code", true);
 	}
 }

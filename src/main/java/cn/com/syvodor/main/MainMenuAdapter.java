@@ -23,7 +23,7 @@ class MainMenuAdapter extends BaseAdapter {
 	/**
 	 * Positions 0 and 1 show the Sm item count for true and false. Position 3 shows the total,
 	 * plus a badge if image, PDF or video has new items. Any other position hides the count
-	 * layout. Visibility 0 is VISIBLE and 8 is GONE.
+	 * layout.
 	 */
 	private void bindItemCount(View view, int position) {
 		TextView countText = (TextView) view.findViewById(R.id.amm_txt_count);
@@ -39,12 +39,12 @@ class MainMenuAdapter extends BaseAdapter {
 			countText.setText(String.valueOf(MediaCategory.countItems(activity, true)));
 			if (MediaCategory.Image.getHandler(activity).adjustCount(0) > 0 || MediaCategory.Pdf.getHandler(activity).adjustCount(0) > 0 ||
 					MediaCategory.Video.getHandler(activity).adjustCount(0) > 0) {
-				newBadge.setVisibility(0);
+				newBadge.setVisibility(View.VISIBLE);
 			}
 			break;
 		default:
-			view.findViewById(R.id.amm_lyt_1).setVisibility(8);
-			view.findViewById(R.id.amm_lyt_2).setVisibility(0);
+			view.findViewById(R.id.amm_lyt_1).setVisibility(View.GONE);
+			view.findViewById(R.id.amm_lyt_2).setVisibility(View.VISIBLE);
 			break;
 		}
 	}

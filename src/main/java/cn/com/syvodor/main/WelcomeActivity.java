@@ -92,9 +92,9 @@ public class WelcomeActivity extends ProjectBaseActivity {
 			// Both first-run flags are cleared so that later starts skip the guide and go straight
 			// to the password screen.
 			SearchHistory.getPrefs(this).putValue("first_function",
-					Boolean.valueOf(false));
+					false);
 			SearchHistory.getPrefs(this).putValue("first_login",
-					Boolean.valueOf(false));
+					false);
 			finish();
 		} else {
 			ToastUtil.showBottomShort(this, "启动密盒失败，请重试");
@@ -120,7 +120,7 @@ public class WelcomeActivity extends ProjectBaseActivity {
 		// The flag is cleared as soon as the choice screen appears, so the guide runs only once
 		// even if no button is pressed.
 		SearchHistory.getPrefs(this).putValue("first_function",
-				Boolean.valueOf(false));
+				false);
 		setContentView(R.layout.activity_welcome2);
 		findViewById(R.id.aw_btn_new).setOnClickListener(new NewUserClickListener(this));
 		findViewById(R.id.aw_btn_old).setOnClickListener(new OldUserClickListener(this));

@@ -16,7 +16,7 @@ class CipherThumbLoader implements Runnable {
 	@Override
 	public void run() {
 		BitmapCache cache = BitmapCache.getInstance();
-		Bitmap bitmap = (Bitmap) cache.get(path);
+		Bitmap bitmap = cache.get(path);
 		// On a cache miss or recycled bitmap, the whole file is decrypted into memory and then
 		// decoded at thumbSize. A failure at either step caches nothing.
 		if (bitmap == null || bitmap.isRecycled()) {

@@ -1,6 +1,6 @@
 package cn.com.syvodor.media;
 
-import android.app.Service;
+import android.content.Context;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,7 +15,7 @@ class FileLongClickListener implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		/* 振动提醒 */
-		Vibrator vibrator = (Vibrator) fragment.getActivity().getSystemService(Service.VIBRATOR_SERVICE);
+		Vibrator vibrator = (Vibrator) fragment.getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 		// 100 ms vibration as long-press feedback. Needs the VIBRATE permission.
 		vibrator.vibrate(100);
 		/* 处理长按事件 */

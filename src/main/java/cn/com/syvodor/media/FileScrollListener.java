@@ -9,7 +9,7 @@ class FileScrollListener implements AbsListView.OnScrollListener {
 
 	FileScrollListener(MediaFilesFragment parent) {
 		fragment = parent;
-		scrollState = 0;
+		scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 		firstScroll = true;
 	}
 

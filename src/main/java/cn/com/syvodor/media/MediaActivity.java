@@ -33,8 +33,8 @@ public class MediaActivity extends PsdLockActivity implements FragmentCallback {
 	 * performs the pop.
 	 */
 	private boolean canPop = false;
-	private boolean onStop = false;
-	private Runnable refreshTask = new PasswordChangeChecker(this);
+	private boolean stopped = false;
+	private Runnable passwordCheck = new PasswordChangeChecker(this);
 
 	/**
 	 * Receive switch fragment message and switch fragments.
@@ -98,7 +98,7 @@ public class MediaActivity extends PsdLockActivity implements FragmentCallback {
 		// pop back stack if fragment is already current type
 		if (type.equals(currentType)) {
 			// Popping while stopped is deferred through canPop to onResume.
-			if (onStop) {
+			if (stopped) {
 				canPop = true;
 			} else {
 				getFragmentManager().popBackStack("media", FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -121,7 +121,7 @@ public class MediaActivity extends PsdLockActivity implements FragmentCallback {
 			initType = isCipher ? "tag_cipher_total" : "tag_plain_total";
 		}
 		if (isCipher && initType.equals("tag_cipher_total")) {
-			ThreadPool.runAsync(refreshTask);
+			ThreadPool.runAsync(passwordCheck);
 		}
 		// This is set before the first message so the initial fragment is added without a
 		// back-stack entry. Returning to this type later pops every "media" entry.
@@ -132,7 +132,7 @@ public class MediaActivity extends PsdLockActivity implements FragmentCallback {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		onStop = false;
+		stopped = false;
 		if (canPop) {
 			canPop = false;
 			getFragmentManager().popBackStack("media", FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -142,7 +142,7 @@ public class MediaActivity extends PsdLockActivity implements FragmentCallback {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		onStop = true;
+		stopped = true;
 	}
 
 	@Override

@@ -34,8 +34,8 @@ public abstract class MediaFileList extends MediaStoreQuery{
 	boolean scanning = false;// 正在扫描文件
 	FileFilter scanFilter = new MediaFileScanner(this);
 	
-	public MediaFileList(Context c) {
-		super(c);
+	public MediaFileList(Context context) {
+		super(context);
 	}
 
 	// Redeclared so the tasks of this package can reach it
@@ -73,8 +73,8 @@ public abstract class MediaFileList extends MediaStoreQuery{
 		return (count = (incr == -1 ? 0 : count + incr));
 	}
 	
-	public ArrayList getItems(boolean checked) {
-		return new ArrayList(checked ? items : mediaPaths);
+	public ArrayList getItems(boolean cipher) {
+		return new ArrayList(cipher ? items : mediaPaths);
 	}
 	
 	// 删除所选选项
@@ -96,8 +96,8 @@ public abstract class MediaFileList extends MediaStoreQuery{
 		EventNotifier.getInstance().post(EventType.Refresh);
 	}
 
-	public void insertItem(int position, String path, boolean checked){
-		if(checked){
+	public void insertItem(int position, String path, boolean cipher){
+		if(cipher){
 			items.add(position, path);
 		} else {
 			mediaPaths.add(position, path);
@@ -107,20 +107,20 @@ public abstract class MediaFileList extends MediaStoreQuery{
 
 	public void updatePaths(Context context, final HashMap map){
 		final CacheManager db = CacheManager.getInstance(context);
-		final ContentResolver cr = context.getContentResolver();
-		for (String path_ : (Set<String>) map.keySet()) {
-			String path = (String) map.get(path_);
-			boolean decrypt = path_.startsWith(AppUtils.getDirPath(context, path_));
+		final ContentResolver resolver = context.getContentResolver();
+		for (String oldPath : (Set<String>) map.keySet()) {
+			String newPath = (String) map.get(oldPath);
+			boolean decrypt = oldPath.startsWith(AppUtils.getDirPath(context, oldPath));
 			if(decrypt){
-				mediaPaths.add(0, path);
-				items.remove(path_);
+				mediaPaths.add(0, newPath);
+				items.remove(oldPath);
 			} else {
-				mediaPaths.remove(path_);
-				items.add(0, path);
+				mediaPaths.remove(oldPath);
+				items.add(0, newPath);
 			}
 			ThreadPool.runAsync(decrypt ? 
-					new MediaInsertTask(this, db, path_, new ContentValues(), path, cr) :
-						new MediaRenameTask(this, db, path_, path, cr));
+					new MediaInsertTask(this, db, oldPath, new ContentValues(), newPath, resolver) :
+						new MediaRenameTask(this, db, oldPath, newPath, resolver));
 		}
 	}
 

@@ -15,17 +15,17 @@ class MediaFileScanner implements FileFilter {
 	
 	@Override
 	public boolean accept(File file) {
-		String p = file.getAbsolutePath();
+		String path = file.getAbsolutePath();
 		if (file.isFile()) {
-			if (owner.accepts(p)) {
-				final long lm = file.lastModified();
-				if(owner.filesByDate.get(lm) == null){
-					owner.filesByDate.put(lm, new ArrayList());
+			if (owner.accepts(path)) {
+				final long lastModified = file.lastModified();
+				if(owner.filesByDate.get(lastModified) == null){
+					owner.filesByDate.put(lastModified, new ArrayList());
 				}
-				((ArrayList) owner.filesByDate.get(lm)).add(p);
+				((ArrayList) owner.filesByDate.get(lastModified)).add(path);
 			}
 		} else {
-			new File(p).listFiles(owner.scanFilter);
+			new File(path).listFiles(owner.scanFilter);
 		}
 		return false;
 	}	

@@ -69,7 +69,7 @@ public class MediaFilesFragment extends BaseFragment implements View.OnClickList
 		parent.findViewById(R.id.fmf_btn_delete).setOnClickListener(this);
 		parent.findViewById(R.id.fmf_btn_share).setOnClickListener(this);
 		refreshView = (PullRefreshView) parent.findViewById(R.id.fmf_prv_refresh);
-		refreshView.setOnRefreshListener(new PlainRefreshListener(this));
+		refreshView.setOnRefreshListener(new FileRefreshListener(this));
 		paths.addAll(category.getHandler(getActivity()).getItems(true));
 		if (category == MediaCategory.Image) {
 			GridView grid = new GridView(getActivity());

@@ -30,8 +30,8 @@ public class MediaListAdapter extends MediaThumbAdapter {
 		iconsByExtension.put(".wav", R.drawable.music);
 	}
 	
-	public MediaListAdapter(Context c, ArrayList i) {
-		super(c, i);
+	public MediaListAdapter(Context context, ArrayList paths) {
+		super(context, paths);
 	}
 	
 	@Override

@@ -27,11 +27,11 @@ class MediaRefreshTask implements Runnable {
 		HashMap map = owner.filesByDate;
 		ArrayList sorted = new ArrayList();
 		if (map.size() > 0) {
-			Long[] lms = (Long[]) map.keySet().toArray(new Long[0]);
-			Arrays.sort(lms);
-			for (int i = lms.length - 1; i >= 0; i--) {
+			Long[] times = (Long[]) map.keySet().toArray(new Long[0]);
+			Arrays.sort(times);
+			for (int i = times.length - 1; i >= 0; i--) {
 				sorted.addAll(
-						(ArrayList) map.get(lms[i]));
+						(ArrayList) map.get(times[i]));
 			}
 		}
 

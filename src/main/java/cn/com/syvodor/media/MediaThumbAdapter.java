@@ -69,20 +69,20 @@ public abstract class MediaThumbAdapter extends BaseAdapter implements Selectabl
         }
 
         // Installs the no-op listener so selectionListener is never null.
-        this.setSelectionListener((OnSelectionListener)null);
+        this.setSelectionListener(null);
     }
 
     /**
      * 所选文件的总大小是否超过每个存储目录的可用空间
      */
     boolean isSpaceInsufficient(Collection<String> paths) {
-        long count = 0;
+        long totalSize = 0;
         for (String path : paths) {
-            count += new File(path).length();
+            totalSize += new File(path).length();
         }
 
-        for (String dir : (ArrayList<String>) AppUtils.getStoragePaths()) {
-            if (new File(dir).getUsableSpace() > count) {
+        for (String dir : AppUtils.getStoragePaths()) {
+            if (new File(dir).getUsableSpace() > totalSize) {
                 return false;
             }
         }
@@ -107,12 +107,12 @@ public abstract class MediaThumbAdapter extends BaseAdapter implements Selectabl
     protected Bitmap getThumbnail(int position) {
         String path = (String) this.paths.get(position);
         BitmapCache cache = BitmapCache.getInstance();
-        Bitmap bitmap = (Bitmap) cache.get(path);
+        Bitmap bitmap = cache.get(path);
         if (bitmap == null || bitmap.isRecycled()) {
             bitmap = this.defaultBitmap;
-            // 1 is touch scrolling. During a fling (2) only the default shows, and going idle (0)
+            // Touch scrolling queues the path. A fling shows only the default, and going idle
             // loads the visible range.
-            if (this.scrollState == 1) { // 手指拖动滚动时才加入加载队列
+            if (this.scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) { // 手指拖动滚动时才加入加载队列
                 this.startLoaders();
                 this.loadQueue.offer(path);
             }
@@ -144,7 +144,7 @@ public abstract class MediaThumbAdapter extends BaseAdapter implements Selectabl
 
             for (int position = first; position <= last; ++position) {
                 String path = (String) this.paths.get(position);
-                Bitmap bitmap = (Bitmap) BitmapCache.getInstance().get(path);
+                Bitmap bitmap = BitmapCache.getInstance().get(path);
                 if (bitmap == null || bitmap.isRecycled()) {
                     this.startLoaders();
                     this.loadQueue.offer(path);
@@ -160,8 +160,8 @@ public abstract class MediaThumbAdapter extends BaseAdapter implements Selectabl
 
     public void onScrollStateChanged(AbsListView listView, int scrollState) {
         this.scrollState = scrollState;
-        // Reaching idle (0) loads what is on screen.
-        if (scrollState == 0) {
+        // Reaching idle loads what is on screen.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             this.loadVisibleThumbnails(listView);
         }
 

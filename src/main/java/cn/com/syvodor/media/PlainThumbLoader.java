@@ -19,7 +19,7 @@ class PlainThumbLoader implements Runnable {
 	@Override
 	public void run() {
 		BitmapCache cache = BitmapCache.getInstance();
-		Bitmap bitmap = (Bitmap) cache.get(path);
+		Bitmap bitmap = cache.get(path);
 		// A recycled cached bitmap counts as missing and is decoded again. A null decode leaves
 		// the cache unchanged.
 		if (bitmap == null || bitmap.isRecycled()) {

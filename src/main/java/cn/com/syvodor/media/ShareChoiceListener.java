@@ -21,16 +21,16 @@ class ShareChoiceListener implements View.OnClickListener {
     private final RadioGroup radioGroup;
     private final Context context;
     private final ArrayList paths;
-    private final MediaCategory shareCallback;
+    private final MediaCategory category;
     private final Dialog dialog;
 
     ShareChoiceListener(MediaLauncher launcher, RadioGroup radioGroup,
-                        Context context, ArrayList paths, MediaCategory shareCallback, Dialog dialog) {
+                        Context context, ArrayList paths, MediaCategory category, Dialog dialog) {
         this.launcher = launcher;
         this.radioGroup = radioGroup;
         this.context = context;
         this.paths = paths;
-        this.shareCallback = shareCallback;
+        this.category = category;
         this.dialog = dialog;
     }
 
@@ -45,7 +45,7 @@ class ShareChoiceListener implements View.OnClickListener {
                 this.context.startActivity(intent);
                 break;
             case R.id.dst_rdb_bluetooth:
-                this.launcher.shareByBluetooth(this.context, this.paths, this.shareCallback);
+                this.launcher.shareByBluetooth(this.context, this.paths, this.category);
                 break;
             default:
                 break;

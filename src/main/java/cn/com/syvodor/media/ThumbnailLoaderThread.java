@@ -11,8 +11,6 @@ class ThumbnailLoaderThread extends Thread {
 
     @Override
     public void run() {
-        super.run();
-
         while(true) {
             try {
                 // Waits up to one minute for work; an empty minute ends the thread, and

@@ -11,7 +11,7 @@ class ViewHolder{
 	TextView size;
 	CheckBox check;
 	final MediaListAdapter adapter;
-	ViewHolder(MediaListAdapter mlAdapter){
-		this.adapter = mlAdapter;
+	ViewHolder(MediaListAdapter adapter){
+		this.adapter = adapter;
 	}
 }

@@ -63,7 +63,7 @@ public class CameraTakerActivity extends PsdLockActivity {
         String imageFileName = timeStamp + ".jpg";
         filePath = AppUtils.getSaveDir(AppUtils.getRootPath()) + "/pbb_" + imageFileName;
         Uri uri = Uri.parse("file://" + filePath);
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera app writes to this file. filePath is set before launch because showPreview
         // and the listeners read it later.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -72,10 +72,10 @@ public class CameraTakerActivity extends PsdLockActivity {
 
     private void startVideoCapture() {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
-        String imageFileName = timeStamp + ".mp4";
-        filePath = AppUtils.getSaveDir(AppUtils.getRootPath()) + "/pbb_" + imageFileName;
+        String videoFileName = timeStamp + ".mp4";
+        filePath = AppUtils.getSaveDir(AppUtils.getRootPath()) + "/pbb_" + videoFileName;
         Uri uri = Uri.parse("file://" + filePath);
-        Intent intent = new Intent("android.media.action.VIDEO_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // A value of 1 asks MediaStore for high quality.
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
@@ -100,8 +100,8 @@ public class CameraTakerActivity extends PsdLockActivity {
     }
 
     private void showPreview() {
-        List<String> prevs = MediaCategory.forFile(this, filePath).getItems(false);
-        prevs.add(0, filePath);
+        List<String> plainPaths = MediaCategory.forFile(this, filePath).getItems(false);
+        plainPaths.add(0, filePath);
         setContentView(R.layout.activity_camera_preview);
         // Only one of the send and encrypt buttons is left visible.
         if (fromSm) {
@@ -109,14 +109,14 @@ public class CameraTakerActivity extends PsdLockActivity {
         } else {
             findViewById(R.id.acp_imb_send).setVisibility(View.GONE);
         }
-        ImageView iv = (ImageView) findViewById(R.id.acp_imv_bm);
+        ImageView preview = (ImageView) findViewById(R.id.acp_imv_bm);
         findViewById(R.id.acp_imb_send).setOnClickListener(new ChooseSmWayClickListener(this));
         // A file without an image extension is treated as video and gets the play overlay.
         if (PlainImageQuery.hasImageExtension(filePath)) {
-            iv.setImageBitmap(BitmapDecoder.decodeFileScaled(filePath,
+            preview.setImageBitmap(BitmapDecoder.decodeFileScaled(filePath,
                     ScreenUtil.getScreenWidth(this), ScreenUtil.getScreenHeight(this)));
         } else {
-            iv.setImageBitmap(BitmapDecoder.createVideoThumbnail(filePath,
+            preview.setImageBitmap(BitmapDecoder.createVideoThumbnail(filePath,
                     ScreenUtil.getScreenWidth(this)));
             findViewById(R.id.acp_imv_play).setVisibility(View.VISIBLE);
         }

@@ -16,30 +16,30 @@ class CaptureTypeListener implements View.OnClickListener {
     private final Dialog dialog;
     final PlainChanelFragment fragment;
 
-    CaptureTypeListener(PlainChanelFragment context, Dialog dig) {
-        this.fragment = context;
-        this.dialog = dig;
+    CaptureTypeListener(PlainChanelFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        Intent tmp = new Intent();
+        Intent intent = new Intent();
         // Always true here, so CameraTakerActivity hides encrypt and shows send.
-        tmp.putExtra("from_sm", true);
+        intent.putExtra("from_sm", true);
         switch (v.getId()) {
             case R.id.da_btn_photo:
             case R.id.da_btn_video:
-                tmp.setClass(fragment.getActivity(), CameraTakerActivity.class);
+                intent.setClass(fragment.getActivity(), CameraTakerActivity.class);
                 // Photo maps to Image and video to Video. CameraTakerActivity treats anything that
                 // is not Image as video.
-                tmp.putExtra("media_type",
+                intent.putExtra("media_type",
                         v.getId() == R.id.da_btn_photo ? MediaCategory.Image : MediaCategory.Video);
                 break;
             case R.id.da_btn_music:
-                tmp.setClass(fragment.getActivity(), MusicRecordActivity.class);
+                intent.setClass(fragment.getActivity(), MusicRecordActivity.class);
                 break;
         }
-        fragment.startActivity(tmp);
+        fragment.startActivity(intent);
         dialog.cancel();
     }
 }

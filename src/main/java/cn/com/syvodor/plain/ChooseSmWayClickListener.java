@@ -12,8 +12,8 @@ import cn.com.syvodor.sm.ChooseSMwayActivity;
 class ChooseSmWayClickListener implements View.OnClickListener {
     final CameraTakerActivity activity;
 
-    ChooseSmWayClickListener(CameraTakerActivity context) {
-        this.activity = context;
+    ChooseSmWayClickListener(CameraTakerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

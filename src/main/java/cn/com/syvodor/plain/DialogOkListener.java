@@ -12,10 +12,10 @@ class DialogOkListener implements View.OnClickListener {
     private final int viewId;
     final PlainChanelFragment fragment;
 
-    DialogOkListener(PlainChanelFragment context, Dialog dig, int i) {
-        this.fragment = context;
-        this.dialog = dig;
-        this.viewId = i;
+    DialogOkListener(PlainChanelFragment fragment, Dialog dialog, int viewId) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.viewId = viewId;
     }
 
     @Override

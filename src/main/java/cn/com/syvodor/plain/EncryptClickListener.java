@@ -8,8 +8,8 @@ import android.view.View;
 class EncryptClickListener implements View.OnClickListener {
     final CameraTakerActivity activity;
 
-    EncryptClickListener(CameraTakerActivity context) {
-        this.activity = context;
+    EncryptClickListener(CameraTakerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ class GotoCheckListener implements View.OnClickListener {
     private final Dialog dialog;
     final PlainChanelFragment fragment;
 
-    GotoCheckListener(PlainChanelFragment context, Dialog dig) {
-        this.fragment = context;
-        this.dialog = dig;
+    GotoCheckListener(PlainChanelFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override

@@ -33,30 +33,30 @@ public class PlainActivity extends PsdLockActivity implements FragmentCallback {
     public static boolean fromSm;
 
     @Override
-    public void onFragmentMessage(String tag, Bundle arg) {
+    public void onFragmentMessage(String tag, Bundle args) {
 
         FragmentManager fm = getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
 
         if (!backStack.empty()) {
-            Fragment last = fm.findFragmentByTag((String) backStack.peek());
-            ft.hide(last);
+            Fragment shown = fm.findFragmentByTag((String) backStack.peek());
+            ft.hide(shown);
         }
 
-        Fragment now = fm.findFragmentByTag(tag);
-        if (now == null) {
+        Fragment fragment = fm.findFragmentByTag(tag);
+        if (fragment == null) {
             if (tag.equals("tag_plain_image")) {
-                now = new PlainListFragment();
+                fragment = new PlainListFragment();
             } else if (tag.equals("tag_plain_image_sort")) {
-                now = new ImageFolderFragment();
+                fragment = new ImageFolderFragment();
             } else if (tag.equals("tag_plain_music")) {
-                now = new PlainListFragment();
+                fragment = new PlainListFragment();
             } else if (tag.equals("tag_plain_file")) {
-                now = new PlainListFragment();
+                fragment = new PlainListFragment();
             } else if (tag.equals("tag_plain_total")) {
-                now = new PlainTotalFragment();
+                fragment = new PlainTotalFragment();
             } else if (tag.equals("tag_plain_video")) {
-                now = new PlainListFragment();
+                fragment = new PlainListFragment();
             } else {
                 // Any tag other than the six above throws, so callers must pass one of them.
                 throw new NullPointerException("tag is null : " + tag);
@@ -64,22 +64,21 @@ public class PlainActivity extends PsdLockActivity implements FragmentCallback {
         }
 
         // A list reads its category from the tag, as MediaActivity hands it on.
-        if (now instanceof PlainListFragment) {
-            if (arg == null) {
-                arg = new Bundle();
+        if (fragment instanceof PlainListFragment) {
+            if (args == null) {
+                args = new Bundle();
             }
-            arg.putString("type", tag);
+            args.putString("type", tag);
         }
         // Arguments are replaced on every show, even with null.
-        now.setArguments(arg);
+        fragment.setArguments(args);
 
-        if (now.isAdded()) {
-            ft.show(now);
+        if (fragment.isAdded()) {
+            ft.show(fragment);
             // Back undoes the show, as it pops the tag pushed below
             ft.addToBackStack(null);
         } else {
-            final int container = R.id.ap_lyt_content;
-            ft.add(container, now, tag);
+            ft.add(R.id.ap_lyt_content, fragment, tag);
 
             // The first fragment is not put on the back stack, so Back from it leaves the
             // activity.

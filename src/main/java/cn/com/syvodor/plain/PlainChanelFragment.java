@@ -32,12 +32,12 @@ public class PlainChanelFragment extends BaseFragment {
             onOptionClicked(viewId);
         } else {
             // The limit dialog still lets the user continue with OK, or go to user info instead.
-            final Dialog dig = new Dialog(getActivity(), R.style.no_frame_small);
-            View dialog = getActivity().getLayoutInflater().inflate(R.layout.dialog_click_limit, null);
-            dig.setContentView(dialog);
-            dig.show();
-            dialog.findViewById(R.id.dcl_btn_ok).setOnClickListener(new DialogOkListener(this, dig, viewId));
-            dialog.findViewById(R.id.dcl_btn_goto_check).setOnClickListener(new GotoCheckListener(this, dig));
+            final Dialog dialog = new Dialog(getActivity(), R.style.no_frame_small);
+            View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_click_limit, null);
+            dialog.setContentView(view);
+            dialog.show();
+            view.findViewById(R.id.dcl_btn_ok).setOnClickListener(new DialogOkListener(this, dialog, viewId));
+            view.findViewById(R.id.dcl_btn_goto_check).setOnClickListener(new GotoCheckListener(this, dialog));
         }
     }
 
@@ -47,39 +47,39 @@ public class PlainChanelFragment extends BaseFragment {
      */
     final void onOptionClicked(int viewId) {
         if (viewId == R.id.fpc_imb_scancode) {
-            Intent intent_total = new Intent(getActivity(), MediaActivity.class);
+            Intent intent = new Intent(getActivity(), MediaActivity.class);
             // Opens MediaActivity on all plain, unencrypted items.
-            intent_total.putExtra("type", "tag_plain_total");
-            intent_total.putExtra("cipher", false);
-            intent_total.putExtra("from_sm", true);
-            startActivity(intent_total);
+            intent.putExtra("type", "tag_plain_total");
+            intent.putExtra("cipher", false);
+            intent.putExtra("from_sm", true);
+            startActivity(intent);
         } else if (viewId == R.id.fpc_imb_takephoto) {
             showMediaTypeDialog();
         }
     }
 
     private void showMediaTypeDialog() {
-        final Dialog dig = new Dialog(getActivity(), R.style.net_connect_dialog_main);
-        View dialog = getActivity().getLayoutInflater().inflate(R.layout.dialog_camera, null);
-        dig.setContentView(dialog);
+        final Dialog dialog = new Dialog(getActivity(), R.style.net_connect_dialog_main);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_camera, null);
+        dialog.setContentView(view);
         // Width and height are set to the screen size before show, so the dialog fills the screen.
-        WindowManager.LayoutParams lp = dig.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.width = ScreenUtil.getScreenWidth(getActivity());
         lp.height = ScreenUtil.getScreenHeight(getActivity());
-        dig.show();
+        dialog.show();
         // One listener serves all three buttons and dispatches on the view id.
-        CaptureTypeListener lis = new CaptureTypeListener(this, dig);
-        dialog.findViewById(R.id.da_btn_photo).setOnClickListener(lis);
-        dialog.findViewById(R.id.da_btn_video).setOnClickListener(lis);
-        dialog.findViewById(R.id.da_btn_music).setOnClickListener(lis);
+        CaptureTypeListener listener = new CaptureTypeListener(this, dialog);
+        view.findViewById(R.id.da_btn_photo).setOnClickListener(listener);
+        view.findViewById(R.id.da_btn_video).setOnClickListener(listener);
+        view.findViewById(R.id.da_btn_music).setOnClickListener(listener);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View ret = inflater.inflate(R.layout.fragment_plain_chanel, container, false);
-        ret.findViewById(R.id.fpc_imb_scancode).setOnClickListener(new ScanClickListener(this));
-        ret.findViewById(R.id.fpc_imb_takephoto).setOnClickListener(new TakePhotoClickListener(this));
-        return ret;
+        View view = inflater.inflate(R.layout.fragment_plain_chanel, container, false);
+        view.findViewById(R.id.fpc_imb_scancode).setOnClickListener(new ScanClickListener(this));
+        view.findViewById(R.id.fpc_imb_takephoto).setOnClickListener(new TakePhotoClickListener(this));
+        return view;
     }
 }

@@ -8,8 +8,8 @@ import android.view.View;
 class ScanClickListener implements View.OnClickListener {
     final PlainChanelFragment fragment;
 
-    ScanClickListener(PlainChanelFragment context) {
-        this.fragment = context;
+    ScanClickListener(PlainChanelFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class TakePhotoClickListener implements View.OnClickListener {
     final PlainChanelFragment fragment;
 
-    TakePhotoClickListener(PlainChanelFragment context) {
-        this.fragment = context;
+    TakePhotoClickListener(PlainChanelFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

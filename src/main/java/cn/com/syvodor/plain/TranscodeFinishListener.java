@@ -9,8 +9,8 @@ import cn.com.syvodor.xcoder.XCoderListener;
 class TranscodeFinishListener implements XCoderListener {
     final CameraTakerActivity activity;
 
-    TranscodeFinishListener(CameraTakerActivity context) {
-        this.activity = context;
+    TranscodeFinishListener(CameraTakerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -65,14 +65,14 @@ public class BaseReaderActivity extends PsdLockActivity {
 	/**
 	 * Reloads mPaths after the current file was decrypted or deleted.
 	 */
-	protected void afterDeXXX() {
+	protected void afterDecryptOrDelete() {
 	}
 
 	// 删除和解密完成后刷新列表
 	@Override
 	public void update(Observable observable, Object data) {
 		if (data == EventType.Delete || data == EventType.Decrypt) {
-			afterDeXXX();
+			afterDecryptOrDelete();
 		} else {
 			super.update(observable, data);
 		}
@@ -94,7 +94,7 @@ public class BaseReaderActivity extends PsdLockActivity {
 		startActivity(intent);
 	}
 
-	public void shareSmFile(String path) {
+	public void share(String path) {
 		MediaLauncher.launch(this, path);
 	}
 

@@ -33,8 +33,8 @@ public class ImageReaderActivity extends BaseReaderActivity {
         }
         // Files opened through isFromSm get the watermark view instead of the share button.
         if (isFromSm) {
-            TextView txt_water = (TextView) findViewById(ViewIds.ari_txt_water);
-            showWaterView(txt_water);
+            TextView waterView = (TextView) findViewById(ViewIds.ari_txt_water);
+            showWaterView(waterView);
         } else {
             findViewById(ViewIds.ari_imb_share).setVisibility(View.VISIBLE);
         }
@@ -55,14 +55,14 @@ public class ImageReaderActivity extends BaseReaderActivity {
     final void updatePageInfo() {
         mCurPos = viewPager.getCurrentItem();
         mCurPath = mPaths.get(mCurPos);
-        pageNumView.setText(String.valueOf(mCurPos + 1) + "/" + mPaths.size());
+        pageNumView.setText((mCurPos + 1) + "/" + mPaths.size());
         titleView.setText(FileUtils.getFileName(mCurPath));
         // Queues the visible page and its neighbours for decoding.
         adapter.preload();
     }
 
     @Override
-    protected void afterDeXXX() {
+    protected void afterDecryptOrDelete() {
         mPaths = MediaCategory.Image.getHandler(this).getItems(isCipher);
         // An empty list leaves nothing to show, so the reader closes.
         if (mPaths.size() == 0) {
@@ -75,7 +75,7 @@ public class ImageReaderActivity extends BaseReaderActivity {
             }
             mCurPath = mPaths.get(mCurPos);
             pageNumView
-                    .setText(String.valueOf(mCurPos + 1) + "/" + mPaths.size());
+                    .setText((mCurPos + 1) + "/" + mPaths.size());
             titleView.setText(FileUtils.getFileName(mCurPath));
             adapter.preload();
         }

@@ -24,8 +24,8 @@ class PreviewHandler extends Handler {
         adapter.notifyDataSetChanged();
         // For isFromSm files the remaining-view-time bar is refreshed on each load.
         if (adapter.activity.isFromSm) {
-            TextView tx = (TextView) adapter.activity.findViewById(ViewIds.ari_txt_countdown);// 查看时间剩余条
-            adapter.activity.showLimitView(tx);
+            TextView countdownView = (TextView) adapter.activity.findViewById(ViewIds.ari_txt_countdown);// 查看时间剩余条
+            adapter.activity.showLimitView(countdownView);
         }
     }
 }

@@ -15,8 +15,8 @@ class RotateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The adapter tags each page with its Integer position, so this finds the visible page.
-        ZoomImageView v2 = (ZoomImageView) activity.viewPager
+        ZoomImageView page = (ZoomImageView) activity.viewPager
                 .findViewWithTag(activity.mCurPos);
-        v2.rotate(90);
+        page.rotate(90);
     }
 }

@@ -122,14 +122,14 @@ public class ZoomImageView extends ImageView {
                 if (imageRect.right < viewWidth && imageRect.left < 0) {
                     dragX = viewWidth - imageRect.right;
                 } else if (imageRect.left > 0 && imageRect.right > viewWidth) {
-                    dragX = 0 - imageRect.left;
+                    dragX = -imageRect.left;
                 } else {
                     dragX = 0;
                 }
                 if (imageRect.bottom < viewHeight && imageRect.top < 0) {
                     dragY = viewHeight - imageRect.bottom;
                 } else if (imageRect.top > 0 && imageRect.bottom > viewHeight) {
-                    dragY = 0 - imageRect.top;
+                    dragY = -imageRect.top;
                 } else {
                     dragY = 0;
                 }
@@ -183,7 +183,7 @@ public class ZoomImageView extends ImageView {
                     if (imageRect.bottom < viewHeight && imageRect.top < 0) {
                         dragY = viewHeight - imageRect.bottom;
                     } else if (imageRect.top > 0 && imageRect.bottom > viewHeight) {
-                        dragY = 0 - imageRect.top;
+                        dragY = -imageRect.top;
                     }
                     needsSnap = false;
                     invalidate();

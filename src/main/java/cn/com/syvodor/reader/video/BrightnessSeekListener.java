@@ -22,8 +22,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
             activity.showControls(true);
             WindowManager.LayoutParams lp =activity.getWindow().getAttributes();
             // Maps progress 0..255 onto 0..1. For example, 128 gives about 0.502 and 0 gives 0f.
-            float f=1f*progress/255f;
-            lp.screenBrightness =f;
+            lp.screenBrightness = progress / 255f;
             // The changed attributes take effect only after they are set back on the window.
             activity.getWindow().setAttributes(lp);
         }

@@ -93,8 +93,8 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener{
         int screenWidth = ScreenUtil.getScreenWidth(activity);
         int screenHeight=ScreenUtil.getScreenHeight(activity);
 
-        int topLimit=activity.leftBar.getWidth();
-        int leftLimit=activity.topBar.getHeight();
+        int leftLimit=activity.leftBar.getWidth();
+        int topLimit=activity.topBar.getHeight();
         int bottomLimit=screenHeight-activity.bottomBar.getHeight();
         int rightLimit=screenWidth-activity.rightBar.getWidth();
 
@@ -103,7 +103,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener{
         int y=(int)e.getY();
         // Only a tap inside the area bounded by the four bars toggles the controls. A tap on a bar
         // always shows them.
-        if(x>topLimit&&x<rightLimit&&y>leftLimit&&y<bottomLimit){
+        if(x>leftLimit&&x<rightLimit&&y>topLimit&&y<bottomLimit){
             activity.showControls(!activity.controlsVisible);
         }else{
             activity.showControls(true);

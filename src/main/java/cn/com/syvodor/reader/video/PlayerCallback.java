@@ -26,12 +26,12 @@ class PlayerCallback implements PlayerListener {
     public void onPlayCompleted() {
         // Saved progress is keyed by path. Removing it on completion makes the next open start
         // from the beginning.
-        SharedPreferences.Editor edit = activity.getSharedPreferences("video_progress", Context.MODE_PRIVATE).edit();
-        edit.remove(activity.mCurPath);//播放完毕就移除
-        edit.commit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("video_progress", Context.MODE_PRIVATE).edit();
+        editor.remove(activity.mCurPath);//播放完毕就移除
+        editor.commit();
         // When isFromSm is set, playback stops at the end with controls shown. Otherwise it moves
         // on to the next file.
-        if(activity.isFromSm==true){
+        if(activity.isFromSm){
             ToastUtil.showBottomShort(activity, "视频已播放完毕");
             activity.player.pause();
             activity.showControls(true);
@@ -43,8 +43,7 @@ class PlayerCallback implements PlayerListener {
     @Override
     public void onPlayError(int errorCode) {
         // Locale.CHINA keeps the number format fixed whatever the device locale.
-        String format=String.format(Locale.CHINA, "文件播放失败（errorCode=%d）", errorCode);
-        ToastUtil.showBottomShort(activity, format);
+        ToastUtil.showBottomShort(activity, String.format(Locale.CHINA, "文件播放失败（errorCode=%d）", errorCode));
         activity.player.stopPlayback();
     }
 

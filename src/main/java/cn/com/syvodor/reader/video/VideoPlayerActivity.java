@@ -91,9 +91,9 @@ public class VideoPlayerActivity extends BaseReaderActivity implements View.OnCl
         playButton = findViewById(ViewIds.arv_imb_video_play);
         playButton.setOnClickListener(this);
         findViewById(ViewIds.arv_imb_unlock).setOnClickListener(this);
-        findViewById(ViewIds.arv_imb_back).setOnClickListener(new PlayerClickListener(this));
-        findViewById(ViewIds.arv_imb_video_last).setOnClickListener(new ActionClickListener(this));
-        findViewById(ViewIds.arv_imb_video_next).setOnClickListener(new DefaultClickListener(this));
+        findViewById(ViewIds.arv_imb_back).setOnClickListener(new BackClickListener(this));
+        findViewById(ViewIds.arv_imb_video_last).setOnClickListener(new PreviousClickListener(this));
+        findViewById(ViewIds.arv_imb_video_next).setOnClickListener(new NextClickListener(this));
         findViewById(ViewIds.arv_imb_delete).setOnClickListener(new DeleteClickListener(this));
         findViewById(ViewIds.arv_imb_decrypt).setOnClickListener(new DecryptClickListener(this));
         findViewById(ViewIds.arv_imb_send).setOnClickListener(new SendClickListener(this));
@@ -168,7 +168,7 @@ public class VideoPlayerActivity extends BaseReaderActivity implements View.OnCl
     }
 
     @Override
-    protected void afterDeXXX() {
+    protected void afterDecryptOrDelete() {
         mPaths = MediaCategory.Video.getHandler(this).getItems(isCipher);
         if (mPaths.size() == 0) {
             finish();

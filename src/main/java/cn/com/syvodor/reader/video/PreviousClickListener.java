@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Goes to the previous file and keeps the controls visible.
  */
-class ActionClickListener implements View.OnClickListener {
+class PreviousClickListener implements View.OnClickListener {
 
     final VideoPlayerActivity activity;
 
-    ActionClickListener (VideoPlayerActivity activity)
+    PreviousClickListener (VideoPlayerActivity activity)
     {
         this.activity=activity;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that only forwards to the activity's back handling.
  */
-class PlayerClickListener implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
 
     final VideoPlayerActivity activity;
 
-    PlayerClickListener (VideoPlayerActivity activity)
+    BackClickListener (VideoPlayerActivity activity)
     {
         this.activity=activity;
     }

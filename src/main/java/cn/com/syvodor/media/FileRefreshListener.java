@@ -2,10 +2,10 @@ package cn.com.syvodor.media;
 
 import com.talralin.util.widget.OnRefreshListener;
 
-class PlainRefreshListener implements OnRefreshListener {
+class FileRefreshListener implements OnRefreshListener {
 	final MediaFilesFragment fragment;
 
-	PlainRefreshListener(MediaFilesFragment parent) {
+	FileRefreshListener(MediaFilesFragment parent) {
 		fragment = parent;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Goes to the next file and keeps the controls visible.
  */
-class DefaultClickListener implements View.OnClickListener {
+class NextClickListener implements View.OnClickListener {
 
     final VideoPlayerActivity activity;
 
-    DefaultClickListener (VideoPlayerActivity activity)
+    NextClickListener (VideoPlayerActivity activity)
     {
         this.activity=activity;
     }
