@@ -27,12 +27,12 @@ public class CipherTotalFragment extends BaseFragment {
 	}
 
 	@Override
-	protected boolean isThumbnailEnabled() {
+	protected boolean observesEvents() {
 		return false;
 	}
 
 	@Override
-	protected void stopLoaders() {
+	protected void initData() {
 		adapter = new CipherTotalAdapter(getActivity());
 		gridView.setAdapter(adapter);
 	}
@@ -45,10 +45,10 @@ public class CipherTotalFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View parent = inflater.inflate(R.layout.fragment_cipher_total, container, false);
-		// Must run before stopLoaders, which dereferences gridView. clearSelection then refreshes
-		// the adapter that stopLoaders just set.
+		// Must run before initData, which dereferences gridView. clearSelection then refreshes
+		// the adapter that initData just set.
 		initView(parent);
-		stopLoaders();
+		initData();
 		clearSelection();
 		return parent;
 	}

@@ -26,12 +26,12 @@ public class PlainTotalFragment extends BaseFragment {
 	}
 
 	@Override
-	protected boolean isThumbnailEnabled() {
+	protected boolean observesEvents() {
 		return false;
 	}
 
 	@Override
-	protected void stopLoaders() {
+	protected void initData() {
 		adapter = new PlainTotalAdapter(this, getActivity());
 		listView.setAdapter(adapter);
 	}
@@ -47,8 +47,8 @@ public class PlainTotalFragment extends BaseFragment {
 		initView(parent);
 		// initView must run first, because this dereferences listView when it attaches the new
 		// adapter.
-		stopLoaders();
-		// Needs the adapter set by stopLoaders; called any earlier, the adapter is still null.
+		initData();
+		// Needs the adapter set by initData; called any earlier, the adapter is still null.
 		clearSelection();
 		return parent;
 	}

@@ -10,7 +10,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Observes EventNotifier when thumbnails are enabled, and relays string messages to its host
+ * Observes EventNotifier when observesEvents says so, and relays string messages to its host
  * activity.
  */
 public class BaseFragment extends Fragment implements Observer {
@@ -35,14 +35,14 @@ public class BaseFragment extends Fragment implements Observer {
             ((FragmentCallback) getActivity()).onFragmentMessage(msg, b);
     }
 
-    protected boolean isThumbnailEnabled() {
+    protected boolean observesEvents() {
         return true;
     }
 
     protected void initView(View view) {
     }
 
-    protected void stopLoaders() {
+    protected void initData() {
     }
 
     @Override
@@ -51,7 +51,7 @@ public class BaseFragment extends Fragment implements Observer {
 
         // Checked only once, at creation; an override that later returns a different value does
         // not change registration.
-        if (isThumbnailEnabled()) EventNotifier.getInstance().addObserver(this);
+        if (observesEvents()) EventNotifier.getInstance().addObserver(this);
     }
 
     @Override
